@@ -1,0 +1,92 @@
+package com.belvifen.dataentry.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.F_2;
+import androidx.recyclerview.widget.j0_2;
+
+import com.belvifen.dataentry.R;
+import com.belvifen.dataentry.model.ReferralPojo;
+
+import java.util.List;
+
+/**
+ * Adapter for the referral list; each row shows the referral date, the referred user's name and a
+ * status label.
+ */
+public class ReferralAdapter extends F_2<ReferralAdapter.ViewHolder> {
+
+    private int index=0;
+    private List<ReferralPojo> referralPojoList;
+    private Context context;
+
+    /**
+     * The list is kept by reference, so later changes to it show only after the adapter is
+     * notified.
+     */
+    public ReferralAdapter(List<ReferralPojo> notifyPojoList, Context context) {
+        this.referralPojoList = notifyPojoList;
+        this.context = context;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return referralPojoList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        ReferralPojo transactionPojo = referralPojoList.get(position);
+        holder.date.setText(transactionPojo.getRefer_date());
+        holder.date.setTypeface(null, Typeface.BOLD);
+
+        // A last name held as the text "null" means no last name, so only the first name is shown;
+        // a real null here would throw.
+        if (!transactionPojo.getLname().equals("null")) {
+            holder.username.setText(transactionPojo.getFname() + " " + transactionPojo.getLname());
+        } else {
+            holder.username.setText(transactionPojo.getFname());
+        }
+        holder.username.setTypeface(null, Typeface.BOLD);
+        // Status "0" reads as Pending; every other value, including an empty string, reads as
+        // Success.
+        if (transactionPojo.getRefer_status().equals("0")) {
+            holder.status.setText("Pending");
+            holder.status.setTypeface(null, Typeface.BOLD);
+        } else {
+            holder.status.setText("Success");
+            holder.status.setTypeface(null, Typeface.BOLD);
+
+        }
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131558599, parent, false);
+        return new
+                ViewHolder(v);
+    }
+
+    public class ViewHolder extends j0_2 {
+        TextView date;
+        TextView username;
+        TextView status;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            date = (TextView) itemView.findViewById(R.id.date);
+            username = itemView.findViewById(R.id.username);
+            status = (TextView) itemView.findViewById(R.id.status);
+
+        }
+    }
+}
