@@ -1,7 +1,5 @@
 package com.belvifen.dataentry.activity;
 
-import A.g_2;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,13 +44,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.e_2;
-import p1.n_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import q1.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAdsInitializationListener {
 
@@ -81,7 +78,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
     private TextView countTv, coinTv;
     private Button subscribeBt;
 
-    private RewardEarnActivity.TimerListener mListener;
+    private TimerListener mListener;
 
     private CharSequence mPrefixText, mSuffixText;
     private long mHours = 0;
@@ -176,8 +173,8 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Captcha Entry");
-        getSupportActionBar().n(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +190,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", username);
             // method 1 = POST
-            n_2 stringRequest = new k_2(1, builder.toString(), new q_2<String>() {
+            Request<String> stringRequest = new StringRequest(1, builder.toString(), new Response.Listener<String>() {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onResponse(String response) {
@@ -256,9 +253,9 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                         e.printStackTrace();
                     }
                 }
-            }, new p_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             }) {
@@ -267,7 +264,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                     return new HashMap<>();
                 }
             };
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(this).addToRequestque(stringRequest);
         } else {
@@ -281,7 +278,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
             Uri.Builder builder = Uri.parse(Constant.GET_SETTING_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             // method 0 = GET
-            n_2 stringRequest = new k_2(0, builder.toString(), new q_2<String>() {
+            Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -317,9 +314,9 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                         e.printStackTrace();
                     }
                 }
-            }, new p_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             }) {
@@ -328,7 +325,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                     return new HashMap<>();
                 }
             };
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(this).addToRequestque(stringRequest);
         } else {
@@ -344,7 +341,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                 builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
                 builder.appendQueryParameter("username", username);
                 // method 0 = GET
-                n_2 stringRequest = new k_2(0, builder.toString(), new q_2<String>() {
+                Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -400,9 +397,9 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                             e.printStackTrace();
                         }
                     }
-                }, new p_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 }) {
@@ -411,7 +408,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                         return new HashMap<>();
                     }
                 };
-                stringRequest.setRetryPolicy(new e_2(60000));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest.setShouldCache(false);
                 MySingleton.getInstance(this).addToRequestque(stringRequest);
             } else {
@@ -434,7 +431,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                 builder.appendQueryParameter("type", type);
                 builder.appendQueryParameter("subscribe", subscribe);
                 // method 0 = GET
-                n_2 stringRequest = new k_2(0, builder.toString(), new q_2<String>() {
+                Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -462,9 +459,9 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                             captchaBt.setEnabled(true);
                         }
                     }
-                }, new p_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         captchaBt.setEnabled(true);
                     }
                 }) {
@@ -473,7 +470,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                         return new HashMap<>();
                     }
                 };
-                stringRequest.setRetryPolicy(new e_2(60000));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest.setShouldCache(false);
                 MySingleton.getInstance(this).addToRequestque(stringRequest);
             } else {
@@ -484,7 +481,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                 builder.appendQueryParameter("subscribe", subscribe);
                 builder.appendQueryParameter("type", type);
                 // method 0 = GET
-                n_2 stringRequest = new k_2(0, builder.toString(), new q_2<String>() {
+                Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -511,9 +508,9 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                             captchaBt.setEnabled(true);
                         }
                     }
-                }, new p_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         captchaBt.setEnabled(true);
                     }
                 }) {
@@ -522,7 +519,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                         return new HashMap<>();
                     }
                 };
-                stringRequest.setRetryPolicy(new e_2(60000));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest.setShouldCache(false);
                 MySingleton.getInstance(this).addToRequestque(stringRequest);
             }
@@ -679,12 +676,12 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
     private String getTwoDigitNumber(long number) {
         if (number >= 0 && number < 10) {
-            return g_2.i("0", number);
+            return "0" + number;
         }
         return String.valueOf(number);
     }
 
-    public void setOnTimerListener(RewardEarnActivity.TimerListener listener) {
+    public void setOnTimerListener(TimerListener listener) {
         mListener = listener;
     }
 

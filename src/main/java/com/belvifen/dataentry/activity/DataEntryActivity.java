@@ -39,13 +39,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.e_2;
-import p1.n_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import q1.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 public class DataEntryActivity extends AppCompatActivity {
 
@@ -68,7 +67,7 @@ public class DataEntryActivity extends AppCompatActivity {
         void onTick(long millisUntilFinished);
     }
 
-    private RewardEarnActivity.TimerListener mListener;
+    private TimerListener mListener;
     private CountDownTimer mCountDownTimer;
 
     private long mHours = 0;
@@ -148,8 +147,8 @@ public class DataEntryActivity extends AppCompatActivity {
         Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Data Entry");
-        getSupportActionBar().n(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +166,7 @@ public class DataEntryActivity extends AppCompatActivity {
             builder.appendQueryParameter("username",username);
             builder.appendQueryParameter("subscribe",subscribe);
             final String url=builder.toString();
-            n_2 stringRequest=new k_2(0 /* GET */, url, new q_2<String>() {
+            Request<String> stringRequest=new StringRequest(0 /* GET */, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -192,7 +191,7 @@ public class DataEntryActivity extends AppCompatActivity {
                                 docIv.setVisibility(View.GONE);
                                 saveBt.setEnabled(false);
                             }
-                            com.bumptech.glide.b_2.e(getApplicationContext()).k(Config.FILE_PATH_URL+"admin/"+image_location).z(docIv);
+                            com.bumptech.glide.Glide.with(getApplicationContext()).load(Config.FILE_PATH_URL+"admin/"+image_location).into(docIv);
                             if(!data_entry.isEmpty() && !data_entry.equals("null")){
                                 dataEt.setText(data_entry);
                             }
@@ -208,15 +207,15 @@ public class DataEntryActivity extends AppCompatActivity {
                                 docIv.setVisibility(View.GONE);
                                 saveBt.setEnabled(false);
                             }
-                            com.bumptech.glide.b_2.e(getApplicationContext()).k(Config.FILE_PATH_URL+"admin/"+image_location).z(docIv);
+                            com.bumptech.glide.Glide.with(getApplicationContext()).load(Config.FILE_PATH_URL+"admin/"+image_location).into(docIv);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-            },new p_2() {
+            },new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             }){
@@ -226,7 +225,7 @@ public class DataEntryActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(DataEntryActivity.this).addToRequestque(stringRequest);
         }else {
@@ -234,7 +233,7 @@ public class DataEntryActivity extends AppCompatActivity {
         }
     }
 
-    public void setOnTimerListener(RewardEarnActivity.TimerListener listener) {
+    public void setOnTimerListener(TimerListener listener) {
         mListener = listener;
     }
     private void initCounter() {
@@ -342,7 +341,7 @@ public class DataEntryActivity extends AppCompatActivity {
             builder.appendQueryParameter("data_entry",data_entry);
             builder.appendQueryParameter("subscribe",subscribe);
             final String url=builder.toString();
-            n_2 stringRequest=new k_2(0 /* GET */, url, new q_2<String>() {
+            Request<String> stringRequest=new StringRequest(0 /* GET */, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -365,9 +364,9 @@ public class DataEntryActivity extends AppCompatActivity {
                         saveBt.setEnabled(true);
                     }
                 }
-            },new p_2() {
+            },new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     saveBt.setEnabled(true);
                 }
             }){
@@ -377,7 +376,7 @@ public class DataEntryActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(DataEntryActivity.this).addToRequestque(stringRequest);
         }else {
@@ -393,7 +392,7 @@ public class DataEntryActivity extends AppCompatActivity {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username",username);
             final String url=builder.toString();
-            n_2 stringRequest=new k_2(1 /* POST */, url, new q_2<String>() {
+            Request<String> stringRequest=new StringRequest(1 /* POST */, url, new Response.Listener<String>() {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onResponse(String response) {
@@ -432,9 +431,9 @@ public class DataEntryActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            },new p_2() {
+            },new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             }){
@@ -444,7 +443,7 @@ public class DataEntryActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(this).addToRequestque(stringRequest);
         }else {
@@ -460,7 +459,7 @@ public class DataEntryActivity extends AppCompatActivity {
                 builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
                 builder.appendQueryParameter("username",username);
                 final String url=builder.toString();
-                n_2 stringRequest=new k_2(0 /* GET */, url, new q_2<String>() {
+                Request<String> stringRequest=new StringRequest(0 /* GET */, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -504,9 +503,9 @@ public class DataEntryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                },new p_2() {
+                },new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 }){
@@ -516,7 +515,7 @@ public class DataEntryActivity extends AppCompatActivity {
                         return params;
                     }
                 };
-                stringRequest.setRetryPolicy(new e_2(60000));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest.setShouldCache(false);
                 MySingleton.getInstance(this).addToRequestque(stringRequest);
             }else {
@@ -534,7 +533,7 @@ public class DataEntryActivity extends AppCompatActivity {
             Uri.Builder builder= Uri.parse(Constant.GET_SETTING_DATA_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             final String url=builder.toString();
-            n_2 stringRequest=new k_2(0 /* GET */, url, new q_2<String>() {
+            Request<String> stringRequest=new StringRequest(0 /* GET */, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -586,9 +585,9 @@ public class DataEntryActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            },new p_2() {
+            },new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             }){
@@ -598,7 +597,7 @@ public class DataEntryActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(DataEntryActivity.this).addToRequestque(stringRequest);
         }else {

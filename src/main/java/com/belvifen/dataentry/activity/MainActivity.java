@@ -20,22 +20,29 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import bottomnav.NavItemSelectedListener;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
-import com.facebook.E_2;
-import com.facebook.M_2;
-import com.facebook.Q_2;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.login.C_2;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.belvifen.dataentry.R;
@@ -49,12 +56,6 @@ import com.belvifen.dataentry.session.SessionManager;
 import com.belvifen.dataentry.utility.ExtraOperations;
 import com.belvifen.dataentry.utility.MySingleton;
 
-import contract.PermissionRequestContract;
-
-import convert.ResultConverter;
-
-import core.ContextCompat;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,25 +63,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import pending.TaskStatusListener;
-
-import results.ResultCallback;
-
-import signin.AccountSignInClient;
-
-import signout.SignOutRequests;
-
-import tasks.TaskCompletionSource;
-
-import token.AccessTokenHolder;
-
-import toolbox.StringRequest;
-
-import volley.DefaultRetryPolicy;
-import volley.ErrorListener;
-import volley.ResponseListener;
-import volley.VolleyError;
 
 /**
  * Main screen hosting four tab fragments under a bottom navigation bar, a toolbar with wallet
@@ -123,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
     private CallbackManager callbackManager;
     private FirebaseAuth mAuth;
     private GoogleApiClient googleApiClient;
-    private AccountSignInClient mGoogleSignInClient;
+    private GoogleSignInClient mGoogleSignInClient;
 
     private String strUsername;
     private String strPassword;
@@ -196,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
         // Each menu id maps to one display method. Returning true marks the item as selected; an
         // unknown id returns false and leaves the selection unchanged.
         navigation.setOnNavigationItemSelectedListener(
-                new NavItemSelectedListener() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
                     public boolean onNavigationItemSelected(MenuItem item) {
                         switch (item.getItemId()) {
@@ -220,24 +202,24 @@ public class MainActivity extends AppCompatActivity {
         // container under the tags "C" and "B", and the second menu item (home) is checked to
         // match.
         try {
-            BackStackRecord fragmentTransaction = new BackStackRecord(getSupportFragmentManager());
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (fragmentA.isAdded()) {
-                fragmentTransaction.j(fragmentA);
+                fragmentTransaction.hide(fragmentA);
             }
             if (fragmentB.isAdded()) {
-                fragmentTransaction.j(fragmentC);
-                fragmentTransaction.l(fragmentB);
+                fragmentTransaction.hide(fragmentC);
+                fragmentTransaction.show(fragmentB);
             } else {
-                fragmentTransaction.c(R.id.container, fragmentC, "C", 1);
-                fragmentTransaction.c(R.id.container, fragmentB, "B", 1);
+                fragmentTransaction.add(R.id.container, fragmentC, "C");
+                fragmentTransaction.add(R.id.container, fragmentB, "B");
             }
             if (fragmentC.isAdded()) {
-                fragmentTransaction.j(fragmentC);
+                fragmentTransaction.hide(fragmentC);
             }
             if (fragmentD.isAdded()) {
-                fragmentTransaction.j(fragmentD);
+                fragmentTransaction.hide(fragmentD);
             }
-            fragmentTransaction.f(false);
+            fragmentTransaction.commit();
             navigation.getMenu().getItem(1).setChecked(true);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -285,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
      * started. Registering after onStart would throw.
      */
     private final ActivityResultLauncher<String> request_permission_launcher_notification =
-            registerForActivityResult(new PermissionRequestContract(0),
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     isGranted -> onNotificationPermissionResult(MainActivity.this, isGranted));
 
     /**
@@ -365,22 +347,22 @@ public class MainActivity extends AppCompatActivity {
      */
     public void displayFragmentA() {
         try {
-            BackStackRecord fragmentTransaction = new BackStackRecord(getSupportFragmentManager());
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (fragmentA.isAdded()) {
-                fragmentTransaction.l(fragmentA);
+                fragmentTransaction.show(fragmentA);
             } else {
-                fragmentTransaction.c(R.id.container, fragmentA, "A", 1);
+                fragmentTransaction.add(R.id.container, fragmentA, "A");
             }
             if (fragmentB.isAdded()) {
-                fragmentTransaction.j(fragmentB);
+                fragmentTransaction.hide(fragmentB);
             }
             if (fragmentC.isAdded()) {
-                fragmentTransaction.j(fragmentC);
+                fragmentTransaction.hide(fragmentC);
             }
             if (fragmentD.isAdded()) {
-                fragmentTransaction.j(fragmentD);
+                fragmentTransaction.hide(fragmentD);
             }
-            fragmentTransaction.f(false);
+            fragmentTransaction.commit();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -391,22 +373,22 @@ public class MainActivity extends AppCompatActivity {
      */
     public void displayFragmentB() {
         try {
-            BackStackRecord fragmentTransaction = new BackStackRecord(getSupportFragmentManager());
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (fragmentA.isAdded()) {
-                fragmentTransaction.j(fragmentA);
+                fragmentTransaction.hide(fragmentA);
             }
             if (fragmentB.isAdded()) {
-                fragmentTransaction.l(fragmentB);
+                fragmentTransaction.show(fragmentB);
             } else {
-                fragmentTransaction.c(R.id.container, fragmentB, "B", 1);
+                fragmentTransaction.add(R.id.container, fragmentB, "B");
             }
             if (fragmentC.isAdded()) {
-                fragmentTransaction.j(fragmentC);
+                fragmentTransaction.hide(fragmentC);
             }
             if (fragmentD.isAdded()) {
-                fragmentTransaction.j(fragmentD);
+                fragmentTransaction.hide(fragmentD);
             }
-            fragmentTransaction.f(false);
+            fragmentTransaction.commit();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -417,22 +399,22 @@ public class MainActivity extends AppCompatActivity {
      */
     public void displayFragmentC() {
         try {
-            BackStackRecord fragmentTransaction = new BackStackRecord(getSupportFragmentManager());
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (fragmentA.isAdded()) {
-                fragmentTransaction.j(fragmentA);
+                fragmentTransaction.hide(fragmentA);
             }
             if (fragmentB.isAdded()) {
-                fragmentTransaction.j(fragmentB);
+                fragmentTransaction.hide(fragmentB);
             }
             if (fragmentC.isAdded()) {
-                fragmentTransaction.l(fragmentC);
+                fragmentTransaction.show(fragmentC);
             } else {
-                fragmentTransaction.c(R.id.container, fragmentC, "C", 1);
+                fragmentTransaction.add(R.id.container, fragmentC, "C");
             }
             if (fragmentD.isAdded()) {
-                fragmentTransaction.j(fragmentD);
+                fragmentTransaction.hide(fragmentD);
             }
-            fragmentTransaction.f(false);
+            fragmentTransaction.commit();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -443,22 +425,22 @@ public class MainActivity extends AppCompatActivity {
      */
     public void displayFragmentD() {
         try {
-            BackStackRecord fragmentTransaction = new BackStackRecord(getSupportFragmentManager());
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (fragmentA.isAdded()) {
-                fragmentTransaction.j(fragmentA);
+                fragmentTransaction.hide(fragmentA);
             }
             if (fragmentB.isAdded()) {
-                fragmentTransaction.j(fragmentB);
+                fragmentTransaction.hide(fragmentB);
             }
             if (fragmentC.isAdded()) {
-                fragmentTransaction.j(fragmentC);
+                fragmentTransaction.hide(fragmentC);
             }
             if (fragmentD.isAdded()) {
-                fragmentTransaction.l(fragmentD);
+                fragmentTransaction.show(fragmentD);
             } else {
-                fragmentTransaction.c(R.id.container, fragmentD, "D", 1);
+                fragmentTransaction.add(R.id.container, fragmentD, "D");
             }
-            fragmentTransaction.f(false);
+            fragmentTransaction.commit();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -499,7 +481,7 @@ public class MainActivity extends AppCompatActivity {
             // Method 1 is sent with the access key and username in the query string. getParams
             // returns an empty map, so the body carries nothing.
             StringRequest stringRequest = new StringRequest(1, builder.toString(),
-                    new ResponseListener<String>() {
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
 
@@ -520,11 +502,11 @@ public class MainActivity extends AppCompatActivity {
 
                                     if (!is_active.equals("1")) {
                                         // Sign-out path order: Google when its client exists and
-                                        // passes k(), then Facebook when a token is present, else
+                                        // is connected, then Facebook when a token is present, else
                                         // a plain session logout. Exactly one of the three runs.
-                                        if (googleApiClient != null && googleApiClient.k()) {
+                                        if (googleApiClient != null && googleApiClient.isConnected()) {
                                             signOutGoogle();
-                                        } else if (AccessTokenHolder.getCurrentAccessToken() != null) {
+                                        } else if (AccessToken.getCurrentAccessToken() != null) {
                                             signOutFacebook();
                                         } else {
                                             session.logoutUser();
@@ -537,7 +519,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     },
-                    new ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
@@ -550,7 +532,7 @@ public class MainActivity extends AppCompatActivity {
             };
 
             // A 60000 ms (60 s) timeout is set for this request.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             // Caching is off, so the balance and active flag always come from the server.
             stringRequest.setShouldCache(false);
@@ -569,15 +551,15 @@ public class MainActivity extends AppCompatActivity {
      */
     public void signOutFacebook() {
 
-        M_2 request = new M_2(AccessTokenHolder.getCurrentAccessToken(),
-                new E_2() {
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE,
+                new GraphRequest.Callback() {
                     @Override
-                    public void onCompleted(Q_2 object) {
-                        C_2.a().c();
+                    public void onCompleted(GraphResponse object) {
+                        LoginManager.getInstance().logOut();
                         session.logoutUser();
                     }
                 });
-        request.d();
+        request.executeAsync();
     }
 
     /**
@@ -585,25 +567,17 @@ public class MainActivity extends AppCompatActivity {
      * stored sign-in client and the Facebook login, and ends the session.
      */
     public void signOutGoogle() {
-        SignOutRequests.signOut(googleApiClient, googleApiClient.i(), false).b(
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(
                 new ResultCallback<Status>() {
                     @Override
                     public void onResult(Status status) {
 
-                        mAuth.d();
+                        mAuth.signOut();
 
                         // Sign the stored Google sign-in client out as well
-                        AccountSignInClient signInClient = mGoogleSignInClient;
-                        // The third argument of signOut is true only when the client's API mode is
-                        // 3.
-                        boolean isApiModeThree = signInClient.getApiMode() == 3;
-                        Context context = signInClient.context;
-                        BasePendingResult result = SignOutRequests.signOut(signInClient.apiClient, context, isApiModeThree);
-                        ResultConverter converter = new ResultConverter(2);
-                        TaskCompletionSource taskSource = new TaskCompletionSource();
-                        result.c(new TaskStatusListener(result, taskSource, converter));
+                        mGoogleSignInClient.signOut();
 
-                        C_2.a().c();
+                        LoginManager.getInstance().logOut();
                         session.logoutUser();
                     }
                 }
@@ -617,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragments = getSupportFragmentManager().c.f();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }

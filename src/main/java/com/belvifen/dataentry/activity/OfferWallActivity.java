@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -39,13 +39,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.e_2;
-import p1.o_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import q1.i_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows the list of offers fetched from the server, plus one native ad placed above the list in a
@@ -56,8 +56,8 @@ public class OfferWallActivity extends AppCompatActivity {
     private String id, username, password;
     private RecyclerView recyclerView4;
     private ProgressBar progressBar4;
-    private o_2 offersRequestQueue;
-    private i_2 offersArrayRequest;
+    private RequestQueue offersRequestQueue;
+    private JsonArrayRequest offersArrayRequest;
     private ArrayList<Object> offersList;
     private OffersAdapter offersAdapter;
 
@@ -83,9 +83,9 @@ public class OfferWallActivity extends AppCompatActivity {
         offersList = new ArrayList<>();
         // The value 1 passed to LinearLayoutManager is the vertical orientation constant, so
         // offers stack in a single column.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView4.setLayoutManager(mLayoutManager);
-        recyclerView4.setItemAnimator(new k_2());
+        recyclerView4.setItemAnimator(new DefaultItemAnimator());
         load_customOffer();
 
 
@@ -105,8 +105,8 @@ public class OfferWallActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Offer Wall");
-        getSupportActionBar().n(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,7 +125,7 @@ public class OfferWallActivity extends AppCompatActivity {
         progressBar4.setVisibility(View.VISIBLE);
         Uri.Builder builder = Uri.parse(Constant.GET_OFFERS_URL).buildUpon();
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
-        offersArrayRequest = new i_2(builder.toString(), new q_2() {
+        offersArrayRequest = new JsonArrayRequest(builder.toString(), new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 // The request hands back an untyped Object. The typed overload below is called
@@ -137,9 +137,9 @@ public class OfferWallActivity extends AppCompatActivity {
                 progressBar4.setVisibility(View.GONE);
                 JSON_PARSE_DATA_AFTER_WEBCALL_customOffer(response);
             }
-        }, new p_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 recyclerView4.setVisibility(View.GONE);
                 progressBar4.setVisibility(View.GONE);
@@ -148,14 +148,14 @@ public class OfferWallActivity extends AppCompatActivity {
         });
         // The queue is rebuilt on every load instead of being shared, so each call to this method
         // gets a fresh queue.
-        offersRequestQueue = com.bumptech.glide.c_2.m(this);
+        offersRequestQueue = Volley.newRequestQueue(this);
         // A 60000 ms timeout. The server may be slow, so the default short timeout would fail the
         // call too early.
-        offersArrayRequest.setRetryPolicy(new e_2(60000));
+        offersArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off so each visit shows the server's current offer list, not a stored copy.
         offersArrayRequest.setShouldCache(false);
-        offersRequestQueue.e.a();
-        offersRequestQueue.a(offersArrayRequest);
+        offersRequestQueue.getCache().clear();
+        offersRequestQueue.add(offersArrayRequest);
 
     }
 

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.common.Config;
 import com.belvifen.dataentry.common.Constant;
@@ -40,13 +40,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.e_2;
-import p1.n_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import q1.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 public class PageTypingActivity extends AppCompatActivity {
     private SessionManager session;
@@ -65,7 +64,7 @@ public class PageTypingActivity extends AppCompatActivity {
     private long mMilliSeconds = 0;
     private CharSequence mPrefixText, mSuffixText;
 
-    private RewardEarnActivity.TimerListener mListener;
+    private TimerListener mListener;
     private CountDownTimer mCountDownTimer;
 
     @Override
@@ -154,7 +153,7 @@ public class PageTypingActivity extends AppCompatActivity {
             String myUrl = builder.toString();
 
             // method 0 = GET
-            n_2 stringRequest = new k_2(0, myUrl, new q_2() {
+            Request<String> stringRequest = new StringRequest(0, myUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     onResponse((String) o);
@@ -188,7 +187,7 @@ public class PageTypingActivity extends AppCompatActivity {
                                 saveBt.setEnabled(true);
                             }
 
-                            b_2.e(getApplicationContext()).k(Config.FILE_PATH_URL + "admin/" + image_location).z(docIv);
+                            Glide.with(getApplicationContext()).load(Config.FILE_PATH_URL + "admin/" + image_location).into(docIv);
 
                             if (!data_entry.isEmpty() && !data_entry.equals("null")) {
                                 dataEt.setText(data_entry);
@@ -209,15 +208,15 @@ public class PageTypingActivity extends AppCompatActivity {
                                 saveBt.setEnabled(true);
                             }
 
-                            b_2.e(getApplicationContext()).k(Config.FILE_PATH_URL + "admin/" + image_location).z(docIv);
+                            Glide.with(getApplicationContext()).load(Config.FILE_PATH_URL + "admin/" + image_location).into(docIv);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-            }, new p_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
             }) {
@@ -228,7 +227,7 @@ public class PageTypingActivity extends AppCompatActivity {
                 }
             };
 
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(this).addToRequestque(stringRequest);
 
@@ -249,7 +248,7 @@ public class PageTypingActivity extends AppCompatActivity {
             String myUrl = builder.toString();
 
             // method 1 = POST
-            n_2 stringRequest = new k_2(1, myUrl, new q_2() {
+            Request<String> stringRequest = new StringRequest(1, myUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     onResponse((String) o);
@@ -298,9 +297,9 @@ public class PageTypingActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            }, new p_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
             }) {
@@ -311,7 +310,7 @@ public class PageTypingActivity extends AppCompatActivity {
                 }
             };
 
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(this).addToRequestque(stringRequest);
 
@@ -326,7 +325,7 @@ public class PageTypingActivity extends AppCompatActivity {
         if (extraOperations.haveNetworkConnection(this)) {
 
 
-            final Uri.Builder builder = Uri.parse(Constant.ADD_DATA_ENTRY_URL).buildUpon();
+            final Uri.Builder builder = Uri.parse(Constant.ADD_DATA_TYPING_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", username);
             builder.appendQueryParameter("user_id", id);
@@ -335,7 +334,7 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("subscribe", subscribe);
             String myUrl = builder.toString();
 
-            n_2 stringRequest = new k_2(0, myUrl, new q_2() {
+            Request<String> stringRequest = new StringRequest(0, myUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     onResponse((String) o);
@@ -366,9 +365,9 @@ public class PageTypingActivity extends AppCompatActivity {
                         saveBt.setEnabled(true);
                     }
                 }
-            }, new p_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     saveBt.setEnabled(true);
                 }
             }) {
@@ -379,7 +378,7 @@ public class PageTypingActivity extends AppCompatActivity {
                 }
             };
 
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(this).addToRequestque(stringRequest);
 
@@ -401,7 +400,7 @@ public class PageTypingActivity extends AppCompatActivity {
                 builder.appendQueryParameter("username", username);
                 String myUrl = builder.toString();
 
-                n_2 stringRequest = new k_2(0, myUrl, new q_2() {
+                Request<String> stringRequest = new StringRequest(0, myUrl, new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
                         onResponse((String) o);
@@ -453,9 +452,9 @@ public class PageTypingActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new p_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t_2 volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                     }
                 }) {
@@ -466,7 +465,7 @@ public class PageTypingActivity extends AppCompatActivity {
                     }
                 };
 
-                stringRequest.setRetryPolicy(new e_2(60000));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest.setShouldCache(false);
                 MySingleton.getInstance(this).addToRequestque(stringRequest);
 
@@ -487,7 +486,7 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             String myUrl = builder.toString();
 
-            n_2 stringRequest = new k_2(0, myUrl, new q_2() {
+            Request<String> stringRequest = new StringRequest(0, myUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     onResponse((String) o);
@@ -549,9 +548,9 @@ public class PageTypingActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            }, new p_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
             }) {
@@ -562,7 +561,7 @@ public class PageTypingActivity extends AppCompatActivity {
                 }
             };
 
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(this).addToRequestque(stringRequest);
 
@@ -639,8 +638,8 @@ public class PageTypingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Page Typing");
 
-        getSupportActionBar().n(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -713,7 +712,7 @@ public class PageTypingActivity extends AppCompatActivity {
         };
     }
 
-    public void setOnTimerListener(RewardEarnActivity.TimerListener listener) {
+    public void setOnTimerListener(TimerListener listener) {
         mListener = listener;
     }
 

@@ -28,13 +28,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.e_2;
-import p1.n_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import q1.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Lets the user send an offline payment's transaction ID for one payment method. The method
@@ -127,7 +126,7 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
             builder.appendQueryParameter("note", noteSt);
 
             // Method 0 is GET
-            n_2 stringRequest = new k_2(0, builder.toString(), new q_2() {
+            Request stringRequest = new StringRequest(0, builder.toString(), new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     onResponse((String) response);
@@ -167,9 +166,9 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            }, new p_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                     // The button is turned back on after a network error, so the user can retry
                     // with the same input.
@@ -183,7 +182,7 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
                 }
             };
 
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(getApplicationContext()).addToRequestque(stringRequest);
         } else {
@@ -251,9 +250,9 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Add PlayCoins");
-        getSupportActionBar().p();
-        getSupportActionBar().n(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,7 +272,7 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
             builder.appendQueryParameter("username", username);
 
             // Method 1 is POST
-            n_2 stringRequest = new k_2(1, builder.toString(), new q_2() {
+            Request stringRequest = new StringRequest(1, builder.toString(), new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     onResponse((String) response);
@@ -302,9 +301,9 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            }, new p_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
             }) {
@@ -315,7 +314,7 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
                 }
             };
 
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(getApplicationContext()).addToRequestque(stringRequest);
         } else {

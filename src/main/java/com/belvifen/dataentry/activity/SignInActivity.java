@@ -1,9 +1,5 @@
 package com.belvifen.dataentry.activity;
 
-import X2.g_2;
-import X2.l_2;
-
-import android.accounts.Account;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,27 +16,35 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b3.i_2;
-import b3.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import com.facebook.B_2;
-import com.facebook.E_2;
-import com.facebook.F_2;
-import com.facebook.G_2;
-import com.facebook.M_2;
-import com.facebook.Q_2;
-import com.facebook.internal.h_2;
-import com.facebook.login.C_2;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.o_2;
-import com.facebook.s_2;
-import com.facebook.u_2;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.material.snackbar.Snackbar;
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.common.Config;
 import com.belvifen.dataentry.common.Constant;
@@ -48,34 +52,23 @@ import com.belvifen.dataentry.session.SessionManager;
 import com.belvifen.dataentry.utility.ExtraOperations;
 import com.belvifen.dataentry.utility.MySingleton;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-
-import n4.f_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.e_2;
-import p1.n_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
-
-public class SignInActivity extends AppCompatActivity implements View.OnClickListener, k_2 {
+public class SignInActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
     private EditText user_name, user_pass;
     private TextView loginBt, link_forget, link_signup;
     private CoordinatorLayout rootLayout;
     private ProgressDialog progressDialog;
-    private p1.o_2 requestQueue;
+    private RequestQueue requestQueue;
 
     // facebook
-    private o_2 callbackManager;
+    private CallbackManager callbackManager;
     private LoginButton btnSignInFB;
     private ImageView btnFB, btnGoogle;
 
@@ -95,8 +88,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        callbackManager = new h_2();
-        B_2.k(getApplicationContext());
+        callbackManager = new CallbackManagerImpl();
+        FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_signin);
 
         user_name = (EditText) findViewById(R.id.user_name);
@@ -135,41 +128,16 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         });
 
         // Build the sign-in options from the default ones with one extra scope.
-        GoogleSignInOptions gso = GoogleSignInOptions.C;
-        new HashSet<>();
-        new HashMap<>();
-        N2.e_2.j(gso);
-        HashSet scopes = new HashSet<>(gso.t);
-        boolean extraScopeFlag = gso.v;
-        String firstText = gso.y;
-        Account account = gso.u;
-        String secondText = gso.z;
-        HashMap extensions = GoogleSignInOptions.a0(gso.A);
-        String thirdText = gso.B;
-        scopes.add(GoogleSignInOptions.D);
-        if (scopes.contains(GoogleSignInOptions.G)) {
-            Scope scope = GoogleSignInOptions.F;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-        if (extraScopeFlag && (account == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.E);
-        }
-
-        GoogleSignInOptions gsco = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, extraScopeFlag,
-                gso.w, gso.x, firstText, secondText, extensions, thirdText);
+        GoogleSignInOptions gsco = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         // Build a GoogleApiClient with access to the Google Sign-In API and the
         // options specified above.
-        i_2 googleapiclient_builder = new i_2(getApplicationContext());
-
-        c3.i_2 gai = new c3.i_2(this);
-        googleapiclient_builder.i = 0;
-        googleapiclient_builder.j = this;
-        googleapiclient_builder.h = gai;
-        googleapiclient_builder.b(U2.b_2.a, gsco);
-        googleApiClient = googleapiclient_builder.e();
+        googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gsco)
+                .build();
 
         btnSignInFB = (LoginButton) findViewById(R.id.btn_signin_facebook);
         btnFB = (ImageView) findViewById(R.id.fb_icon);
@@ -188,10 +156,10 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
         // callback registration
         btnSignInFB.setReadPermissions(Arrays.asList("email", "public_profile"));
-        btnSignInFB.i(callbackManager, new s_2<com.facebook.login.E_2>() {
+        btnSignInFB.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(com.facebook.login.E_2 loginResult) {
-                com.facebook.a_2 token = loginResult.a;
+            public void onSuccess(LoginResult loginResult) {
+                AccessToken token = loginResult.getAccessToken();
                 useLoginInformation(token);
             }
 
@@ -201,7 +169,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(u_2 error) {
+            public void onError(FacebookException error) {
                 Toast.makeText(getApplicationContext(), "error to Login Facebook", Toast.LENGTH_SHORT).show();
             }
         });
@@ -213,7 +181,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void initObjects() {
         session = new SessionManager(getApplicationContext());
-        requestQueue = com.bumptech.glide.c_2.m(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
     }
 
     /**
@@ -255,8 +223,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             builder.appendQueryParameter("username", strUsername);
             builder.appendQueryParameter("password", strPass);
 
-            n_2 request = new q1.k_2(0, builder.toString(),
-                    new q_2<String>() {
+            StringRequest request = new StringRequest(0, builder.toString(),
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -267,9 +235,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                 String msg = json.getString("msg");
 
                                 if (success.equals("0")) {
-                                    p4.k_2.f(rootLayout, "" + msg, 0).g();
+                                    Snackbar.make(rootLayout, "" + msg, Snackbar.LENGTH_LONG).show();
                                 } else if (success.equals("1")) {
-                                    p4.k_2.f(rootLayout, "" + msg, 0).g();
+                                    Snackbar.make(rootLayout, "" + msg, Snackbar.LENGTH_LONG).show();
 
                                     strId = json.getString("id");
                                     strFName = json.getString("first_name");
@@ -294,9 +262,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         }
                     },
-                    new p_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(t_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             Toast.makeText(SignInActivity.this, "" + error, Toast.LENGTH_LONG).show();
                         }
                     }) {
@@ -308,7 +276,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     return param;
                 }
             };
-            request.setRetryPolicy(new e_2(60000));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             request.setShouldCache(false);
             MySingleton.getInstance(getApplicationContext()).addToRequestque(request);
@@ -357,8 +325,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         builder.appendQueryParameter("username", username);
         builder.appendQueryParameter("social_id", facebook_id);
 
-        n_2 request = new q1.k_2(0, builder.toString(),
-                new q_2<String>() {
+        StringRequest request = new StringRequest(0, builder.toString(),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -368,9 +336,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                             String success = json.getString("success");
                             String msg = json.getString("msg");
                             if (success.equals("0")) {
-                                p4.k_2.f(rootLayout, "" + msg, 0).g();
+                                Snackbar.make(rootLayout, "" + msg, Snackbar.LENGTH_LONG).show();
                             } else if (success.equals("1")) {
-                                p4.k_2.f(rootLayout, "" + msg, 0).g();
+                                Snackbar.make(rootLayout, "" + msg, Snackbar.LENGTH_LONG).show();
 
                                 strId = json.getString("id");
                                 strFName = json.getString("first_name");
@@ -395,10 +363,10 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                 },
-                new p_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t_2 error) {
-                        p4.k_2.f(rootLayout, "" + error, 0).g();
+                    public void onErrorResponse(VolleyError error) {
+                        Snackbar.make(rootLayout, "" + error, Snackbar.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -409,7 +377,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                 return param;
             }
         };
-        request.setRetryPolicy(new e_2(60000));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         request.setShouldCache(false);
         MySingleton.getInstance(getApplicationContext()).addToRequestque(request);
@@ -428,8 +396,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         builder.appendQueryParameter("username", username);
         builder.appendQueryParameter("social_id", id);
 
-        n_2 request = new q1.k_2(0, builder.toString(),
-                new q_2<String>() {
+        StringRequest request = new StringRequest(0, builder.toString(),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -439,9 +407,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                             String success = json.getString("success");
                             String msg = json.getString("msg");
                             if (success.equals("0")) {
-                                p4.k_2.f(rootLayout, "" + msg, 0).g();
+                                Snackbar.make(rootLayout, "" + msg, Snackbar.LENGTH_LONG).show();
                             } else if (success.equals("1")) {
-                                p4.k_2.f(rootLayout, "" + msg, 0).g();
+                                Snackbar.make(rootLayout, "" + msg, Snackbar.LENGTH_LONG).show();
 
                                 strId = json.getString("id");
                                 strFName = json.getString("first_name");
@@ -466,9 +434,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                 },
-                new p_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 }) {
@@ -479,7 +447,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                 return param;
             }
         };
-        request.setRetryPolicy(new e_2(60000));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         request.setShouldCache(false);
         MySingleton.getInstance(getApplicationContext()).addToRequestque(request);
@@ -493,22 +461,22 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
      * @param accessToken - the object of
      *                    facebook token
      */
-    private void useLoginInformation(com.facebook.a_2 accessToken) {
-        facebook_id = accessToken.A_3;
-        facebook_username = accessToken.A_3;
+    private void useLoginInformation(AccessToken accessToken) {
+        facebook_id = accessToken.getUserId();
+        facebook_username = accessToken.getUserId();
 
         /**
          Creating the GraphRequest to fetch user details
          1st Param - AccessToken
          2nd Param - Callback (which will be invoked once the request completes)
          **/
-        G_2 callback = new G_2() {
+        GraphRequest.GraphJSONObjectCallback callback = new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void onCompleted(JSONObject object, Q_2 response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 try {
-                    facebook_id = accessToken.A_3;
+                    facebook_id = accessToken.getUserId();
 
-                    facebook_username = accessToken.A_3;
+                    facebook_username = accessToken.getUserId();
 
                     try {
                         String str = object.getString("email");
@@ -541,15 +509,14 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        String requestValue = M_2.j;
-        M_2 request = F_2.v(accessToken, callback);
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, callback);
 
         // We set parameters to the GraphRequest using a Bundle.
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");
-        request.d = parameters;
+        request.setParameters(parameters);
         // Initiate the GraphRequest
-        request.d();
+        request.executeAsync();
     }
 
     /**
@@ -557,17 +524,16 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
      * when an access token is present.
      */
     public void disconnectFromFacebook() {
-        Date date = com.facebook.a_2.D;
-        if (f_2.l() == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             return;
         }
 
-        new M_2(f_2.l(), new E_2() {
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new GraphRequest.Callback() {
             @Override
-            public void onCompleted(Q_2 response) {
-                C_2.a().c();
+            public void onCompleted(GraphResponse response) {
+                LoginManager.getInstance().logOut();
             }
-        }).d();
+        }).executeAsync();
     }
 
     /**
@@ -578,15 +544,15 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
      * @param result - the result after
      *               successful authentication
      */
-    public void handleResult(W2.c_2 result) {
+    public void handleResult(GoogleSignInResult result) {
         try {
-            if (result.s.Z()) {
+            if (result.isSuccess()) {
                 // Signed in successfully
-                GoogleSignInAccount acct = result.t;
-                google_id = acct.t;
-                google_username = acct.v;
-                strName = acct.w;
-                strEmail = acct.v;
+                GoogleSignInAccount acct = result.getSignInAccount();
+                google_id = acct.getId();
+                google_username = acct.getEmail();
+                strName = acct.getDisplayName();
+                strEmail = acct.getEmail();
                 try {
                     if (strEmail != null) {
                         strUsername = strEmail.split("@")[0];
@@ -611,11 +577,11 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // callback
-        ((h_2) callbackManager).a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQ_CODE) {
-            W2.c_2 result = g_2.l(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleResult(result);
         }
     }
@@ -625,8 +591,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         if (v.getId() == R.id.google_icon) {
             if (new ExtraOperations().haveNetworkConnection(getApplicationContext())) {
                 try {
-                    if (null != googleApiClient && googleApiClient.k()) {
-                        googleApiClient.d().b(new b3.o_2<Status>() {
+                    if (null != googleApiClient && googleApiClient.isConnected()) {
+                        googleApiClient.clearDefaultAccountAndReconnect().setResultCallback(new ResultCallback<Status>() {
                             @Override
                             public void onResult(Status status) {
                                 googleApiClient.disconnect();
@@ -646,14 +612,14 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onConnectionFailed(a3.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d(TAG, "onConnectionFailed:" + connectionResult);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        googleApiClient.n(this);
+        googleApiClient.stopAutoManage(this);
         googleApiClient.disconnect();
     }
 
@@ -666,13 +632,13 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     @SuppressWarnings("deprecation")
     public void signIn() {
         GoogleApiClient googleApiClient = this.googleApiClient;
-        Intent signInIntent = l_2.a(googleApiClient.i(), ((X2.h_2) googleApiClient.h()).Y);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, REQ_CODE);
     }
 
     public void signOut() {
         GoogleApiClient googleApiClient = this.googleApiClient;
-        l_2.b(googleApiClient, googleApiClient.i(), false).b(new b3.o_2<Status>() {
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
 
             @Override
             public void onResult(Status status) {

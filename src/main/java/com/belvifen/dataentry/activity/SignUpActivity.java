@@ -1,16 +1,5 @@
 package com.belvifen.dataentry.activity;
 
-import F8.m_2;
-
-import J3.r_2;
-
-import S3.h_2;
-
-import U4.d_2;
-
-import X2.g_2;
-import X2.l_2;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +9,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -39,27 +27,42 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b3.i_2;
-import b3.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import com.facebook.B_2;
-import com.facebook.E_2;
-import com.facebook.F_2;
-import com.facebook.G_2;
-import com.facebook.M_2;
-import com.facebook.Q_2;
-import com.facebook.login.C_2;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.o_2;
-import com.facebook.s_2;
-import com.facebook.u_2;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.hbb20.CountryCodePicker;
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.common.Config;
@@ -71,28 +74,17 @@ import com.belvifen.dataentry.utility.MySingleton;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.regex.Pattern;
-
-import n4.f_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.e_2;
-import p1.n_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
-
-public class SignUpActivity extends AppCompatActivity implements View.OnClickListener, k_2{
+public class SignUpActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener{
     private static final String TAG = "SignInActivity";
 
     private static final int REQ_CODE = 9001;
@@ -103,7 +95,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private TextView img_remove_coupon_social,promo_applied_text_social,registerBt, link_signup, txt_apply_social;
     private CardView card_submit_number, cv_apply_coupon_social;
     private String strName, strUsername, strEmail, strPass, strReferralCode, strPhone, strFName, strLName, strMobile, strCountryCode;
-    private p1.o_2 requestQueue;
+    private RequestQueue requestQueue;
     private SessionManager session;
     private ProgressDialog progressDialog;
     private LinearLayout bottom_sheet_number;
@@ -112,9 +104,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private ImageView btnFB, btnGoogle;
     private LoginButton btnSignInFB;
 
-    private o_2 callbackManager;
+    private CallbackManager callbackManager;
     private CountryCodePicker ccp;
-    private h_2 mBottomSheetDialog;
+    private BottomSheetDialog mBottomSheetDialog;
     private BottomSheetBehavior mBehavior;
 
     private void initListeners() {
@@ -123,7 +115,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initObjects() {
         session = new SessionManager(getApplicationContext());
-        requestQueue = com.bumptech.glide.c_2.m(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
     }
 
     private void initViews() {
@@ -146,9 +138,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        B_2.k(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_signup);
-        callbackManager = new com.facebook.internal.h_2();
+        callbackManager = new CallbackManagerImpl();
 
         android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -180,36 +172,16 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         // Configure sign-in to request the user's ID, email address, and basic
         // profile: the default sign-in options plus the email scope.
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.C;
-        new HashSet<>();
-        new HashMap<>();
-        N2.e_2.j(defaultOptions);
-        HashSet scopes = new HashSet(defaultOptions.t);
-        HashMap extensions = GoogleSignInOptions.a0(defaultOptions.A);
-        scopes.add(GoogleSignInOptions.D);
-        if (scopes.contains(GoogleSignInOptions.G)) {
-            Scope scope = GoogleSignInOptions.F;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-        if (defaultOptions.v && (defaultOptions.u == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.E);
-        }
-        ArrayList scopeList = new ArrayList(scopes);
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, defaultOptions.u, defaultOptions.v,
-                defaultOptions.w, defaultOptions.x, defaultOptions.y, defaultOptions.z, extensions, defaultOptions.B);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         // Build a GoogleApiClient with access to the Google Sign-In API and the
         // options specified by gso, managed by this activity.
-        Context applicationContext = getApplicationContext();
-        i_2 apiClientBuilder = new i_2(applicationContext);
-        c3.i_2 activityWrapper = new c3.i_2(this);
-        apiClientBuilder.i = 0;
-        apiClientBuilder.j = this;
-        apiClientBuilder.h = activityWrapper;
-        apiClientBuilder.b(U2.b_2.a, gso);
-        googleApiClient = apiClientBuilder.e();
+        googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
 
         // facebook
@@ -238,10 +210,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         btnSignInFB.setReadPermissions(Arrays.asList("email", "public_profile"));
 
-        btnSignInFB.i(callbackManager, new s_2<com.facebook.login.E_2>() {
+        btnSignInFB.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(com.facebook.login.E_2 result) {
-                com.facebook.a_2 accessToken = result.a;
+            public void onSuccess(LoginResult result) {
+                AccessToken accessToken = result.getAccessToken();
                 useLoginInformation(accessToken);
             }
 
@@ -251,7 +223,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(u_2 error) {
+            public void onError(FacebookException error) {
                 Toast.makeText(getApplicationContext(), "error to Login Facebook", Toast.LENGTH_SHORT).show();
             }
         });
@@ -261,41 +233,17 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         // dynamiclink
 
-        d_2 dynamicLinks;
-        synchronized (d_2.class) {
-            dynamicLinks = d_2.a(x4.g_2.d());
-        }
+        FirebaseDynamicLinks dynamicLinks = FirebaseDynamicLinks.getInstance();
         Intent intent = getIntent();
-        String dataString = intent.getDataString();
-        z4.a_2 connector = dynamicLinks.b;
-        U4.h_2 linkCall = new U4.h_2(connector, dataString);
-        r_2 linkTask = dynamicLinks.a.c(1, linkCall);
+        Task<PendingDynamicLinkData> linkTask = dynamicLinks.getDynamicLink(intent);
 
-        // link data already carried by the intent replaces the lookup task
-        Parcelable.Creator<U4.a_2> creator = U4.a_2.CREATOR;
-        byte[] linkBytes = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-        T4.a_2 pendingLinkData = null;
-        U4.a_2 linkData = (U4.a_2) (linkBytes == null ? null : m_2.j(linkBytes, creator));
-        if (linkData != null) {
-            pendingLinkData = new T4.a_2(linkData);
-        }
-        if (pendingLinkData != null) {
-            linkTask = m_2.l(pendingLinkData);
-        }
-
-        J3.f_2<T4.a_2> successListener = new J3.f_2<T4.a_2>() {
+        OnSuccessListener<PendingDynamicLinkData> successListener = new OnSuccessListener<PendingDynamicLinkData>() {
             @Override
-            public void onSuccess(T4.a_2 pendingDynamicLinkData) {
+            public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                 // Get deep link from result (may be null if no link is found)
                 Uri deepLink = null;
                 if (pendingDynamicLinkData != null) {
-                    U4.a_2 rawLink = pendingDynamicLinkData.a;
-                    if (rawLink != null) {
-                        String link = rawLink.t;
-                        if (link != null) {
-                            deepLink = Uri.parse(link);
-                        }
-                    }
+                    deepLink = pendingDynamicLinkData.getLink();
                     Log.e(TAG, " my referlink " +deepLink.toString());
 
                     String referlink= deepLink.toString();
@@ -315,25 +263,18 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
             }
         };
-        J3.p_2 executor = J3.k_2.a;
-        J3.n_2 successEntry = new J3.n_2(executor, successListener);
-        linkTask.b.h(successEntry);
-        J3.q_2.j(this).k(successEntry);
-        linkTask.p();
+        linkTask.addOnSuccessListener(this, successListener);
 
-        J3.e_2 failureListener = new J3.e_2() {
+        OnFailureListener failureListener = new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "getDynamicLink:onFailure", e);
 
             }
         };
-        J3.n_2 failureEntry = new J3.n_2(executor, failureListener);
-        linkTask.b.h(failureEntry);
-        J3.q_2.j(this).k(failureEntry);
-        linkTask.p();
+        linkTask.addOnFailureListener(this, failureListener);
 
-        mBehavior = BottomSheetBehavior.x(bottom_sheet_number);
+        mBehavior = BottomSheetBehavior.from(bottom_sheet_number);
 
     }
 
@@ -347,25 +288,23 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     // logout facebook
     public void disconnectFromFacebook() {
-        Date accessTokenDate = com.facebook.a_2.D;
-
-        if (f_2.l() == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             return;
         }
 
-        new M_2(f_2.l(), new E_2() {
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new GraphRequest.Callback() {
             @Override
-            public void onCompleted(Q_2 response) {
-                C_2.a().c();
+            public void onCompleted(GraphResponse response) {
+                LoginManager.getInstance().logOut();
             }
-        }).d();
+        }).executeAsync();
     }
 
     private void regularRegister() {
-        strName = EditTextUtils.getTrimmedText(nameEt);
-        strUsername = EditTextUtils.getTrimmedText(usernameEt);
-        strEmail = EditTextUtils.getTrimmedText(emailEt);
-        strPass = EditTextUtils.getTrimmedText(passEt);
+        strName = InputTextReader.read(nameEt);
+        strUsername = InputTextReader.read(usernameEt);
+        strEmail = InputTextReader.read(emailEt);
+        strPass = InputTextReader.read(passEt);
 
         if (!strName.isEmpty() && !strUsername.isEmpty() && !strEmail.isEmpty() && !strPass.isEmpty()) {
             if (!Patterns.EMAIL_ADDRESS.matcher(strEmail).matches()) {
@@ -429,8 +368,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     private void showBottomSheetDialog(final String strFName, final String strLName, final String strUsername, final String strEmail,final String strPassword){
 
-        if (mBehavior.L == BottomSheetBehavior.STATE_EXPANDED) {
-            mBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+        if (mBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         View view  = getLayoutInflater().inflate(R.layout.bottom_sheet_details, null);
@@ -521,9 +460,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         String url = builder.toString();
 
                         //sending data to server
-                        n_2 getRequest = new q1.k_2(1, url,
+                        StringRequest getRequest = new StringRequest(1, url,
 
-                                new q_2<String>() {
+                                new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
                                         try {
@@ -543,14 +482,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
 
 
-                                                p4.k_2 snackbar = p4.k_2
-                                                        .f(rootLayout,  ""+msg, 0);
-                                                View view = snackbar.i;
-                                                androidx.coordinatorlayout.widget.c_2 params=(androidx.coordinatorlayout.widget.c_2)view.getLayoutParams();
-                                                params.c= Gravity.TOP;
+                                                Snackbar snackbar = Snackbar
+                                                        .make(rootLayout,  ""+msg, Snackbar.LENGTH_LONG);
+                                                View view = snackbar.getView();
+                                                CoordinatorLayout.LayoutParams params=(CoordinatorLayout.LayoutParams)view.getLayoutParams();
+                                                params.gravity= Gravity.TOP;
                                                 view.setLayoutParams(params);
 
-                                                snackbar.g();
+                                                snackbar.show();
                                             }
                                             else {
                                                 if (success.equals("1")) {
@@ -571,9 +510,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 },
 
-                                new p_2() {
+                                new Response.ErrorListener() {
                                     @Override
-                                    public void onErrorResponse(t_2 error) {
+                                    public void onErrorResponse(VolleyError error) {
                                         error.printStackTrace();
                                         card_submit_number.setEnabled(true);
 
@@ -589,7 +528,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         };
 
                         int socketTimeout = 60000; // 60 seconds
-                        e_2 policy = new e_2(socketTimeout);
+                        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                         getRequest.setRetryPolicy(policy);
                         getRequest.setShouldCache(false);
                         MySingleton.getInstance(getApplicationContext()).addToRequestque(getRequest);
@@ -599,37 +538,34 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     } else {
                         card_submit_number.setEnabled(true);
 
-                        p4.k_2 snackbar = p4.k_2
-                                .f(rootLayout, "No internet connection", 0);
-                        View view = snackbar.i;
-                        androidx.coordinatorlayout.widget.c_2 params=(androidx.coordinatorlayout.widget.c_2)view.getLayoutParams();
-                        params.c= Gravity.TOP;
+                        Snackbar snackbar = Snackbar
+                                .make(rootLayout, "No internet connection", Snackbar.LENGTH_LONG);
+                        View view = snackbar.getView();
+                        CoordinatorLayout.LayoutParams params=(CoordinatorLayout.LayoutParams)view.getLayoutParams();
+                        params.gravity= Gravity.TOP;
                         view.setLayoutParams(params);
 
-                        snackbar.g();
+                        snackbar.show();
 
                     }
 
 
                 } else {
                     card_submit_number.setEnabled(true);
-                    p4.k_2 snackbar = p4.k_2
-                            .f(rootLayout, "Mobile Number should be of 8 to 13 Digits", 0);
-                    View view = snackbar.i;
-                    androidx.coordinatorlayout.widget.c_2 params=(androidx.coordinatorlayout.widget.c_2)view.getLayoutParams();
-                    params.c= Gravity.TOP;
+                    Snackbar snackbar = Snackbar
+                            .make(rootLayout, "Mobile Number should be of 8 to 13 Digits", Snackbar.LENGTH_LONG);
+                    View view = snackbar.getView();
+                    CoordinatorLayout.LayoutParams params=(CoordinatorLayout.LayoutParams)view.getLayoutParams();
+                    params.gravity= Gravity.TOP;
                     view.setLayoutParams(params);
 
-                    snackbar.g();
+                    snackbar.show();
 
                 }
 
             }
         });
-        h_2 dialog = new h_2(this, 0);
-        // apply the theme's edge-to-edge setting to the dialog
-        dialog.E = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{M3.c_2.enableEdgeToEdge})
-                .getBoolean(0, false);
+        BottomSheetDialog dialog = new BottomSheetDialog(this, 0);
         mBottomSheetDialog = dialog;
 
         mBottomSheetDialog.setContentView(view);
@@ -652,14 +588,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void useLoginInformation(final com.facebook.a_2 accessToken) {
-        G_2 graphCallback = new G_2() {
+    private void useLoginInformation(final AccessToken accessToken) {
+        GraphRequest.GraphJSONObjectCallback graphCallback = new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void onCompleted(JSONObject object, Q_2 response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 try {
 
-                    facebook_id = accessToken.A_3;
-                    facebook_username = accessToken.A_3;
+                    facebook_id = accessToken.getUserId();
+                    facebook_username = accessToken.getUserId();
 
                     try{
                         if (!object.getString("email").equals("null")){
@@ -700,12 +636,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        String requestName = M_2.j;
-        M_2 request = F_2.v(accessToken, graphCallback);
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, graphCallback);
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");
-        request.d = parameters;
-        request.d();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
 
@@ -715,7 +650,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
         }
-        strReferralCode  = EditTextUtils.getTrimmedText(et_coupon_social);
+        strReferralCode  = InputTextReader.read(et_coupon_social);
 
         if(!strReferralCode.isEmpty()) {
 
@@ -739,9 +674,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 String url = builder.toString();
 
                 //sending data to server
-                n_2 getRequest = new q1.k_2(1, url,
+                StringRequest getRequest = new StringRequest(1, url,
 
-                        new q_2<String>() {
+                        new Response.Listener<String>() {
 
 
                             @Override
@@ -774,14 +709,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                         et_coupon_social.setText("");
                                         strReferralCode = "";
 
-                                        p4.k_2 snackbar = p4.k_2
-                                                .f(rootLayout, ""+ msg, 0);
-                                        View view = snackbar.i;
-                                        androidx.coordinatorlayout.widget.c_2 params=(androidx.coordinatorlayout.widget.c_2)view.getLayoutParams();
-                                        params.c= Gravity.TOP;
+                                        Snackbar snackbar = Snackbar
+                                                .make(rootLayout, ""+ msg, Snackbar.LENGTH_LONG);
+                                        View view = snackbar.getView();
+                                        CoordinatorLayout.LayoutParams params=(CoordinatorLayout.LayoutParams)view.getLayoutParams();
+                                        params.gravity= Gravity.TOP;
                                         view.setLayoutParams(params);
 
-                                        snackbar.g();
+                                        snackbar.show();
                                     }
                                     else {
                                         if (success.equals("1")) {
@@ -797,14 +732,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                                 e.printStackTrace();
                                             }
 
-                                            p4.k_2 snackbar = p4.k_2
-                                                    .f(rootLayout, "" + msg, 0);
-                                            View view = snackbar.i;
-                                            androidx.coordinatorlayout.widget.c_2 params = (androidx.coordinatorlayout.widget.c_2) view.getLayoutParams();
-                                            params.c = Gravity.TOP;
+                                            Snackbar snackbar = Snackbar
+                                                    .make(rootLayout, "" + msg, Snackbar.LENGTH_LONG);
+                                            View view = snackbar.getView();
+                                            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
+                                            params.gravity = Gravity.TOP;
                                             view.setLayoutParams(params);
 
-                                            snackbar.g();
+                                            snackbar.show();
                                         }
                                     }
 
@@ -830,9 +765,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         },
 
-                        new p_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(t_2 error) {
+                            public void onErrorResponse(VolleyError error) {
                                 error.printStackTrace();
 
                                 try {
@@ -863,7 +798,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 };
 
                 int socketTimeout = 60000; // 60 seconds
-                e_2 policy = new e_2(socketTimeout);
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 getRequest.setRetryPolicy(policy);
                 getRequest.setShouldCache(false);
                 MySingleton.getInstance(getApplicationContext()).addToRequestque(getRequest);
@@ -872,25 +807,25 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
             } else {
 
-                p4.k_2 snackbar = p4.k_2
-                        .f(rootLayout, "No internet connection", 0);
-                View view = snackbar.i;
-                androidx.coordinatorlayout.widget.c_2 params=(androidx.coordinatorlayout.widget.c_2)view.getLayoutParams();
-                params.c= Gravity.TOP;
+                Snackbar snackbar = Snackbar
+                        .make(rootLayout, "No internet connection", Snackbar.LENGTH_LONG);
+                View view = snackbar.getView();
+                CoordinatorLayout.LayoutParams params=(CoordinatorLayout.LayoutParams)view.getLayoutParams();
+                params.gravity= Gravity.TOP;
                 view.setLayoutParams(params);
 
-                snackbar.g();
+                snackbar.show();
             }
 
         }else {
-            p4.k_2 snackbar = p4.k_2
-                    .f(rootLayout, "Please enter valid promo code.", 0);
-            View view = snackbar.i;
-            androidx.coordinatorlayout.widget.c_2 params=(androidx.coordinatorlayout.widget.c_2)view.getLayoutParams();
-            params.c= Gravity.TOP;
+            Snackbar snackbar = Snackbar
+                    .make(rootLayout, "Please enter valid promo code.", Snackbar.LENGTH_LONG);
+            View view = snackbar.getView();
+            CoordinatorLayout.LayoutParams params=(CoordinatorLayout.LayoutParams)view.getLayoutParams();
+            params.gravity= Gravity.TOP;
             view.setLayoutParams(params);
 
-            snackbar.g();
+            snackbar.show();
         }
 
     }
@@ -953,10 +888,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        ((com.facebook.internal.h_2) callbackManager).a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQ_CODE) {
-            W2.c_2 result = g_2.l(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleResult(result);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -969,8 +904,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             boolean connected = conn.haveNetworkConnection(getApplicationContext());
             if (connected) {
                 try {
-                    if (googleApiClient != null && googleApiClient.k()) {
-                        googleApiClient.d().b(new b3.o_2<Status>() {
+                    if (googleApiClient != null && googleApiClient.isConnected()) {
+                        googleApiClient.clearDefaultAccountAndReconnect().setResultCallback(new ResultCallback<Status>() {
                             @Override
                             public void onResult(Status status) {
                                 googleApiClient.disconnect();
@@ -990,14 +925,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onConnectionFailed(a3.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // An unresolvable error has occurred and Google APIs (including Sign-In) will not
         // be available.
         Log.d(TAG, "onConnectionFailed:" + connectionResult);
     }
 
     public void signIn() {
-        Intent signInIntent = l_2.a(googleApiClient.i(), ((X2.h_2) googleApiClient.h()).Y);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, REQ_CODE);
     }
 
@@ -1005,7 +940,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         try {
-            googleApiClient.n(this);
+            googleApiClient.stopAutoManage(this);
             googleApiClient.disconnect();
         } catch (NullPointerException e){
             e.printStackTrace();
@@ -1013,14 +948,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    public void handleResult(W2.c_2 result) {
+    public void handleResult(GoogleSignInResult result) {
         try {
-            if (result.s.Z()) {
-                GoogleSignInAccount account = result.t;
+            if (result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
 
-                google_id = account.t;
-                google_username = account.v;
-                strName = account.w;
+                google_id = account.getId();
+                google_username = account.getEmail();
+                strName = account.getDisplayName();
                 strEmail = google_username;
 
                 try {
@@ -1102,8 +1037,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                 String url = builder.toString();
                 //sending data to server
-                n_2 getRequest = new q1.k_2(0, url,
-                        new q_2<String>() {
+                StringRequest getRequest = new StringRequest(0, url,
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {
@@ -1145,9 +1080,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         },
 
-                        new p_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(t_2 error) {
+                            public void onErrorResponse(VolleyError error) {
                                 error.printStackTrace();
                             }
                         }) {
@@ -1162,7 +1097,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 };
 
                 int socketTimeout = 60000; // 60 seconds
-                e_2 policy = new e_2(socketTimeout);
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 getRequest.setRetryPolicy(policy);
                 getRequest.setShouldCache(false);
 
@@ -1188,8 +1123,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                 String url = builder.toString();
                 //sending data to server
-                n_2 getRequest = new q1.k_2(0, url,
-                        new q_2<String>() {
+                StringRequest getRequest = new StringRequest(0, url,
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {
@@ -1235,9 +1170,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         },
 
-                        new p_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(t_2 error) {
+                            public void onErrorResponse(VolleyError error) {
                                 error.printStackTrace();
                             }
                         }) {
@@ -1252,7 +1187,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 };
 
                 int socketTimeout = 60000; // 60 seconds
-                e_2 policy = new e_2(socketTimeout);
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 getRequest.setRetryPolicy(policy);
                 getRequest.setShouldCache(false);
 

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.F_2;
-import androidx.recyclerview.widget.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.model.ReferralPojo;
@@ -20,7 +19,7 @@ import java.util.List;
  * Adapter for the referral list; each row shows the referral date, the referred user's name and a
  * status label.
  */
-public class ReferralAdapter extends F_2<ReferralAdapter.ViewHolder> {
+public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHolder> {
 
     private int index=0;
     private List<ReferralPojo> referralPojoList;
@@ -76,7 +75,7 @@ public class ReferralAdapter extends F_2<ReferralAdapter.ViewHolder> {
                 ViewHolder(v);
     }
 
-    public class ViewHolder extends j0_2 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         TextView date;
         TextView username;
         TextView status;

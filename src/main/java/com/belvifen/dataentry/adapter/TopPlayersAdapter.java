@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.F_2;
-import androidx.recyclerview.widget.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.model.TopPlayersPojo;
@@ -21,7 +20,7 @@ import java.util.List;
  * Adapter for the top players list; rows are typed as Object so ad rows could be mixed in with
  * player rows.
  */
-public class TopPlayersAdapter extends F_2<j0_2> {
+public class TopPlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = "Example";
     private final int ITEM_TYPE_DATA = 0;
@@ -60,7 +59,7 @@ public class TopPlayersAdapter extends F_2<j0_2> {
     }
 
     @Override
-    public void onBindViewHolder(j0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // Only player rows are bound; any other holder type is left as inflated.
         if (holder instanceof TargetViewHolder) {
@@ -85,7 +84,7 @@ public class TopPlayersAdapter extends F_2<j0_2> {
     }
 
     @Override
-    public j0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         // The ad layout is chosen only for ITEM_TYPE_AD, which getItemViewType never returns, so
         // every row gets the player layout.
@@ -104,7 +103,7 @@ public class TopPlayersAdapter extends F_2<j0_2> {
         return ITEM_TYPE_DATA;
     }
 
-    public static class TargetViewHolder extends j0_2 {
+    public static class TargetViewHolder extends RecyclerView.ViewHolder {
         TextView sNo;
         TextView name;
         TextView winning;
@@ -122,7 +121,7 @@ public class TopPlayersAdapter extends F_2<j0_2> {
     /**
      * Holder for a native ad row; the container is where ad content would be placed.
      */
-    public static class NativeAdViewHolder extends j0_2 {
+    public static class NativeAdViewHolder extends RecyclerView.ViewHolder {
         LinearLayout nativeAdContainer;
 
         public NativeAdViewHolder(View view) {

@@ -1,7 +1,5 @@
 package com.belvifen.dataentry.fragment;
 
-import Z.l_2;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,14 +13,22 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.facebook.E_2;
-import com.facebook.M_2;
-import com.facebook.Q_2;
-import com.facebook.internal.h_2;
-import com.facebook.login.C_2;
-import com.facebook.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.activity.AboutUsActivity;
@@ -43,24 +49,12 @@ import com.belvifen.dataentry.session.SessionManager;
 import com.belvifen.dataentry.utility.ExtraOperations;
 import com.belvifen.dataentry.utility.MySingleton;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-
-import n4.f_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import p1.e_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
-
-import q1.k_2;
-
-import r0.b_2;
 
 /**
  * Profile Screen Fragment class.
@@ -71,7 +65,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     private boolean isNavigationHide = false;
     //Facebook callback manager
-    private o_2 callbackManager;
+    private CallbackManager callbackManager;
     //Google api client
     private GoogleApiClient googleApiClient;
     //views
@@ -104,8 +98,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return r0.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -140,7 +134,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created before the view so the Facebook callback manager exists before any logout click
         // can need it.
-        callbackManager = new h_2();
+        callbackManager = new CallbackManagerImpl();
 
         view = inflater.inflate(R.layout.fragment_me, container, false);
         // Views must be looked up before listeners are set and before session data is written into
@@ -159,7 +153,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
         //bottom navigation hide and show handling
         NestedScrollView scrollView = view.findViewById(R.id.nestedScrollView);
-        scrollView.setOnScrollChangeListener(new l_2() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Scrolling up reveals the bottom navigation and scrolling down hides it; an equal
@@ -313,11 +307,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             startActivity(intent);
         } else if (v.getId() == R.id.log_out) {
             //check for social mode user is signing from
-            if (googleApiClient != null && googleApiClient.k()) {
+            if (googleApiClient != null && googleApiClient.isConnected()) {
                 signOutGoogle();
             } else {
-                Date date = com.facebook.a_2.D;
-                com.facebook.a_2 facebookToken = f_2.l();
+                AccessToken facebookToken = AccessToken.getCurrentAccessToken();
                 // With no current Facebook access token the session is cleared directly, with no
                 // social sign-out.
                 if (facebookToken != null) {
@@ -343,7 +336,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             builder.appendQueryParameter("username", username);
 
             // 1 = POST
-            k_2 request_json = new k_2(1, builder.toString(), new q_2<String>() {
+            StringRequest request_json = new StringRequest(1, builder.toString(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -385,9 +378,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-            }, new p_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     // Network failures are only logged; the figures keep their previous values and
                     // the user sees no message.
                     error.printStackTrace();
@@ -404,7 +397,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
             };
             // Allows up to 60000 ms (60 seconds) for the request before it times out.
-            request_json.setRetryPolicy(new e_2(60000));
+            request_json.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Caching is off so each call returns current figures instead of a stored reply.
             request_json.setShouldCache(false);
             MySingleton.getInstance(getActivity()).addToRequestque(request_json);
@@ -417,18 +410,18 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 
     public void signOutFacebook() {
-        M_2 request = new M_2(f_2.l(), new E_2() {
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new GraphRequest.Callback() {
             @Override
-            public void onCompleted(Q_2 response) {
+            public void onCompleted(GraphResponse response) {
                 // Local Facebook login state is cleared only after the sign-out request completes,
                 // and the app session is cleared right after it, whatever the response holds.
-                C_2.a().c();
+                LoginManager.getInstance().logOut();
                 session.logoutUser();
             }
         });
 
         // Sends the request built above; the session logout waits for its callback.
-        request.d();
+        request.executeAsync();
     }
 
     /**
@@ -437,8 +430,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     public void signOutGoogle() {
         // The session is cleared only in the result callback, after the Google sign-out call
         // returns its status, whatever that status is.
-        X2.l_2.b(googleApiClient, googleApiClient.i(), false).b(
-                new b3.o_2<Status>() {
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(
+                new ResultCallback<Status>() {
                     @Override
                     public void onResult(Status status) {
                         session.logoutUser();

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.adapter.TransactionAdapter;
@@ -31,13 +31,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.e_2;
-import p1.o_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import q1.i_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Lists the signed-in user's transactions fetched from the server, showing a shimmer placeholder
@@ -51,9 +50,9 @@ public class ShowTransactionsFragment extends Fragment {
     private RecyclerView recyclerView;
     private ArrayList<TransactionPojo> transactionPojoList;
     private RecyclerView.Adapter adapter;
-    private o_2 requestQueue;
+    private RequestQueue requestQueue;
     private SessionManager session;
-    private i_2 jsonArrayRequest;
+    private JsonArrayRequest jsonArrayRequest;
 
     private String id, firstname, lastname, username, password, email, mnumber;
 
@@ -106,7 +105,7 @@ public class ShowTransactionsFragment extends Fragment {
     @Override
     public void onPause() {
 
-        mShimmerViewContainer.d();
+        mShimmerViewContainer.stopShimmer();
         super.onPause();
 
     }
@@ -125,7 +124,7 @@ public class ShowTransactionsFragment extends Fragment {
         if (ext.haveNetworkConnection(getActivity())) {
             // The shimmer animation only starts when a connection is present, though the
             // placeholder is made visible by the load either way.
-            mShimmerViewContainer.c();
+            mShimmerViewContainer.startShimmer();
         }
 
     }
@@ -176,8 +175,8 @@ public class ShowTransactionsFragment extends Fragment {
 
         // On error the empty-state layout is shown, so a failed request looks the same to the user
         // as having no transactions.
-        jsonArrayRequest = new i_2(builder.toString(),
-                new q_2<JSONArray>() {
+        jsonArrayRequest = new JsonArrayRequest(builder.toString(),
+                new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
 
@@ -185,12 +184,12 @@ public class ShowTransactionsFragment extends Fragment {
 
                     }
                 },
-                new p_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t_2 error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         error.printStackTrace();
-                        mShimmerViewContainer.d();
+                        mShimmerViewContainer.stopShimmer();
                         mShimmerViewContainer.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         noTxnsLayout.setVisibility(View.VISIBLE);
@@ -198,14 +197,14 @@ public class ShowTransactionsFragment extends Fragment {
                     }
                 });
 
-        requestQueue = c_2.m(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         // A 60000 ms timeout; the request is not cached so each load reflects the server's current
         // data.
-        jsonArrayRequest.setRetryPolicy(new e_2(60000));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonArrayRequest.setShouldCache(false);
         // This runs before adding the request to the queue.
-        requestQueue.e.a();
-        requestQueue.a(jsonArrayRequest);
+        requestQueue.getCache().clear();
+        requestQueue.add(jsonArrayRequest);
 
     }
 
@@ -256,14 +255,14 @@ public class ShowTransactionsFragment extends Fragment {
             adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
 
-            mShimmerViewContainer.d();
+            mShimmerViewContainer.stopShimmer();
             mShimmerViewContainer.setVisibility(View.GONE);
             noTxnsLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
         } else {
 
-            mShimmerViewContainer.d();
+            mShimmerViewContainer.stopShimmer();
             mShimmerViewContainer.setVisibility(View.GONE);
             noTxnsLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -1,9 +1,5 @@
 package com.belvifen.dataentry.fragment;
 
-import A.g_2;
-
-import G5.d_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,14 +26,27 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.j_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.viewpager.widget.ViewPager;
 
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.jacknkiarie.captchaui.CaptchaLayout;
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.activity.CaptchaEntryActivity;
@@ -75,17 +84,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.e_2;
-import p1.n_2;
-import p1.o_2;
-import p1.p_2;
-import p1.q_2;
-import p1.t_2;
-
-import q1.i_2;
-import q1.k_2;
-
-public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializationListener {
+public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClickedListener, IUnityAdsInitializationListener {
 
     static int AdsCount;
     public static int refer_coin;
@@ -97,9 +96,9 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
     LinearLayout adsThree;
     LinearLayout adsTwo;
     private AnnouncementAdapter announceAdapter;
-    private i_2 announceJsonArrayRequest;
+    private JsonArrayRequest announceJsonArrayRequest;
     private List<NotificationPojo> announceList;
-    private o_2 announceRequestQueue;
+    private RequestQueue announceRequestQueue;
     CardView bannerCv;
     private Button captchaBt;
     CaptchaImageView captchaImageView;
@@ -132,7 +131,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
     private CharSequence mSuffixText;
     private CardView notificationCard;
     private String password;
-    o_2 queue;
+    RequestQueue queue;
     public int reward_coin;
     public int reward_limit;
     private TextView rightTextView;
@@ -295,7 +294,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
         if (number < 0 || number >= 10) {
             return String.valueOf(number);
         }
-        return g_2.i("0", number);
+        return "0" + number;
     }
 
     private void initCounter() {
@@ -360,9 +359,9 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
 
     private void openThreeCustomTab(View view) {
         try {
-            r.i_2 customTabsIntent = new r.i_2();
-            customTabsIntent.b.s = Integer.valueOf(L.i_2.b(getActivity(), R.color.colorPrimary) | 0xff000000);
-            openCustomTab(getActivity(), customTabsIntent.a(), Uri.parse(this.urlThreeStr));
+            CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
+            customTabsIntent.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            openCustomTab(getActivity(), customTabsIntent.build(), Uri.parse(this.urlThreeStr));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -370,9 +369,9 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
 
     private void openBannerCustomTab(View view) {
         try {
-            r.i_2 customTabsIntent = new r.i_2();
-            customTabsIntent.b.s = Integer.valueOf(L.i_2.b(getActivity(), R.color.colorPrimary) | 0xff000000);
-            openCustomTab(getActivity(), customTabsIntent.a(), Uri.parse(this.urlBannerStr));
+            CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
+            customTabsIntent.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            openCustomTab(getActivity(), customTabsIntent.build(), Uri.parse(this.urlBannerStr));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -382,8 +381,8 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
         this.announceList.clear();
         Uri.Builder builder = Uri.parse(Constant.ANNOUNCEMENT_URL).buildUpon();
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
-        this.announceJsonArrayRequest = new i_2(builder.toString(), new q_2<JSONArray>() {
-            @Override // p1.q_2
+        this.announceJsonArrayRequest = new JsonArrayRequest(builder.toString(), new Response.Listener<JSONArray>() {
+            @Override // com.android.volley.Response.Listener
             public void onResponse(JSONArray jsonArray) {
                 try {
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -402,16 +401,16 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                     WorkFragment.this.announceAdapter.notifyDataSetChanged();
                     WorkFragment.this.viewPager.setAdapter(WorkFragment.this.announceAdapter);
                     MainActivity.cart_badge.setText(String.valueOf(WorkFragment.this.announceAdapter.getCount()));
-                    WorkFragment.this.viewPager.addOnPageChangeListener(new j_2() {
-                        @Override // androidx.viewpager.widget.j_2
+                    WorkFragment.this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
                         public void onPageScrollStateChanged(int state) {
                         }
 
-                        @Override // androidx.viewpager.widget.j_2
+                        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         }
 
-                        @Override // androidx.viewpager.widget.j_2
+                        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
                         public void onPageSelected(int position) {
                             try {
                                 WorkFragment.this.page = position;
@@ -432,19 +431,19 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                     e3.printStackTrace();
                 }
             }
-        }, new p_2() {
-            @Override // p1.p_2
-            public void onErrorResponse(t_2 volleyError) {
+        }, new Response.ErrorListener() {
+            @Override // com.android.volley.Response.ErrorListener
+            public void onErrorResponse(VolleyError volleyError) {
                 WorkFragment.this.viewPager.setVisibility(View.GONE);
                 WorkFragment.this.notificationCard.setVisibility(View.GONE);
                 MainActivity.cart_badge.setText("0");
                 volleyError.printStackTrace();
             }
-        }, 0);
-        this.announceRequestQueue = c_2.m(getActivity());
+        });
+        this.announceRequestQueue = Volley.newRequestQueue(getActivity());
         this.announceJsonArrayRequest.setShouldCache(false);
-        this.announceRequestQueue.e.a();
-        this.announceRequestQueue.a(this.announceJsonArrayRequest);
+        this.announceRequestQueue.getCache().clear();
+        this.announceRequestQueue.add(this.announceJsonArrayRequest);
     }
 
     private void loadLimit() {
@@ -453,8 +452,8 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                 Uri.Builder builder = Uri.parse(Constant.GET_LIMIT_URL).buildUpon();
                 builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
                 builder.appendQueryParameter("username", this.username);
-                n_2 stringRequest = new k_2(0, builder.toString(), new q_2<String>() {
-                    @Override // p1.q_2
+                Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+                    @Override // com.android.volley.Response.Listener
                     public void onResponse(String str) {
                         try {
                             JSONObject jsonObject = new JSONObject(str).getJSONArray("result").getJSONObject(0);
@@ -536,9 +535,9 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                             e2.printStackTrace();
                         }
                     }
-                }, new p_2() {
-                    @Override // p1.p_2
-                    public void onErrorResponse(t_2 volleyError) {
+                }, new Response.ErrorListener() {
+                    @Override // com.android.volley.Response.ErrorListener
+                    public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                     }
                 }) {
@@ -547,7 +546,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                         return new HashMap();
                     }
                 };
-                stringRequest.setRetryPolicy(new e_2(60000));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest.setShouldCache(false);
                 MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
                 return;
@@ -563,8 +562,8 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
             Uri.Builder builder = Uri.parse(Constant.PROFILE_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", this.username);
-            n_2 stringRequest = new k_2(1, builder.toString(), new q_2<String>() {
-                @Override // p1.q_2
+            Request<String> stringRequest = new StringRequest(1, builder.toString(), new Response.Listener<String>() {
+                @Override // com.android.volley.Response.Listener
                 @SuppressLint("SimpleDateFormat")
                 public void onResponse(String str) {
                     try {
@@ -617,9 +616,9 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                         e2.printStackTrace();
                     }
                 }
-            }, new p_2() {
-                @Override // p1.p_2
-                public void onErrorResponse(t_2 volleyError) {
+            }, new Response.ErrorListener() {
+                @Override // com.android.volley.Response.ErrorListener
+                public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
             }) {
@@ -628,7 +627,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                     return new HashMap();
                 }
             };
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
             return;
@@ -640,8 +639,8 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
         if (new ExtraOperations().haveNetworkConnection(getActivity())) {
             Uri.Builder builder = Uri.parse(Constant.GET_SETTING_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
-            n_2 stringRequest = new k_2(0, builder.toString(), new q_2<String>() {
-                @Override // p1.q_2
+            Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+                @Override // com.android.volley.Response.Listener
                 public void onResponse(String str) {
 
                     try {
@@ -669,9 +668,9 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                         e.printStackTrace();
                     }
                 }
-            }, new p_2() {
-                @Override // p1.p_2
-                public void onErrorResponse(t_2 volleyError) {
+            }, new Response.ErrorListener() {
+                @Override // com.android.volley.Response.ErrorListener
+                public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
             }) {
@@ -680,7 +679,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                     return new HashMap();
                 }
             };
-            stringRequest.setRetryPolicy(new e_2(60000));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
             return;
@@ -691,8 +690,8 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
     private void loadSponsor() {
         Uri.Builder builder = Uri.parse(Constant.GET_ADS_URL).buildUpon();
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
-        k_2 stringRequest2 = new k_2(1, builder.toString(), new q_2<String>() {
-            @Override // p1.q_2
+        StringRequest stringRequest2 = new StringRequest(1, builder.toString(), new Response.Listener<String>() {
+            @Override // com.android.volley.Response.Listener
             public void onResponse(String str) {
                 try {
                     JSONObject jsonObject = new JSONObject(str).getJSONArray("result").getJSONObject(0);
@@ -718,18 +717,18 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                         WorkFragment.this.txtTwo.setText(WorkFragment.this.txtTwoStr);
                         WorkFragment.this.txtThree.setText(WorkFragment.this.txtThreeStr);
                         FragmentActivity activity = WorkFragment.this.getActivity();
-                        com.bumptech.glide.o_2 requestBuilder = b_2.b(activity).c(activity);
+                        RequestManager requestBuilder = Glide.with(activity);
                         StringBuilder sb = new StringBuilder();
                         sb.append(Config.FILE_PATH_URL);
                         sb.append("admin/");
                         sb.append(WorkFragment.this.imgOneStr);
-                        requestBuilder.k(sb.toString()).a(new J1.e_2().k(120, 120)).a(((J1.e_2) new J1.e_2().l(R.drawable.ic_ads)).g(R.drawable.ic_ads)).a(J1.e_2.u(x1.p_2.a)).a(J1.e_2.v()).z(WorkFragment.this.imgOne);
+                        requestBuilder.load(sb.toString()).apply(new RequestOptions().override(120, 120)).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_ads)).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgOne);
                         FragmentActivity activity2 = WorkFragment.this.getActivity();
-                        b_2.b(activity2).c(activity2).k(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgTwoStr).a(new J1.e_2().k(120, 120)).a(((J1.e_2) new J1.e_2().l(R.drawable.ic_ads)).g(R.drawable.ic_ads)).a(J1.e_2.u(x1.p_2.a)).a(J1.e_2.v()).z(WorkFragment.this.imgTwo);
+                        Glide.with(activity2).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgTwoStr).apply(new RequestOptions().override(120, 120)).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_ads)).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgTwo);
                         FragmentActivity activity3 = WorkFragment.this.getActivity();
-                        b_2.b(activity3).c(activity3).k(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgThreeStr).a(new J1.e_2().k(120, 120)).a(((J1.e_2) new J1.e_2().l(R.drawable.ic_ads)).g(R.drawable.ic_ads)).a(J1.e_2.u(x1.p_2.a)).a(J1.e_2.v()).z(WorkFragment.this.imgThree);
+                        Glide.with(activity3).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgThreeStr).apply(new RequestOptions().override(120, 120)).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_ads)).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgThree);
                         FragmentActivity activity4 = WorkFragment.this.getActivity();
-                        b_2.b(activity4).c(activity4).k(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgBannerStr).a(new J1.e_2().k(720, 580)).a(((J1.e_2) new J1.e_2().l(R.drawable.ic_ads)).g(R.drawable.ic_ads)).a(J1.e_2.u(x1.p_2.a)).a(J1.e_2.v()).z(WorkFragment.this.imgBanner);
+                        Glide.with(activity4).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgBannerStr).apply(new RequestOptions().override(720, 580)).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_ads)).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgBanner);
                         return;
                     }
                     WorkFragment.this.adCv.setVisibility(View.GONE);
@@ -740,9 +739,9 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                     WorkFragment.this.bannerCv.setVisibility(View.GONE);
                 }
             }
-        }, new p_2() {
-            @Override // p1.p_2
-            public void onErrorResponse(t_2 volleyError) {
+        }, new Response.ErrorListener() {
+            @Override // com.android.volley.Response.ErrorListener
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 WorkFragment.this.adCv.setVisibility(View.GONE);
                 WorkFragment.this.bannerCv.setVisibility(View.GONE);
@@ -777,8 +776,8 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                 builder.appendQueryParameter("coins", coins);
                 builder.appendQueryParameter("type", type);
                 builder.appendQueryParameter("subscribe", this.subscribe);
-                n_2 stringRequest2 = new k_2(0, builder.toString(), new q_2<String>() {
-                    @Override // p1.q_2
+                Request<String> stringRequest2 = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+                    @Override // com.android.volley.Response.Listener
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response).getJSONArray("result").getJSONObject(0);
@@ -814,9 +813,9 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                             WorkFragment.this.captchaBt.setEnabled(true);
                         }
                     }
-                }, new p_2() {
-                    @Override // p1.p_2
-                    public void onErrorResponse(t_2 volleyError) {
+                }, new Response.ErrorListener() {
+                    @Override // com.android.volley.Response.ErrorListener
+                    public void onErrorResponse(VolleyError volleyError) {
                         WorkFragment.this.captchaBt.setEnabled(true);
                     }
                 }) {
@@ -825,7 +824,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                         return new HashMap();
                     }
                 };
-                stringRequest2.setRetryPolicy(new e_2(60000));
+                stringRequest2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stringRequest2.setShouldCache(false);
                 MySingleton.getInstance(getActivity()).addToRequestque(stringRequest2);
                 return;
@@ -836,8 +835,8 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
             builder2.appendQueryParameter("coins", coins);
             builder2.appendQueryParameter("subscribe", this.subscribe);
             builder2.appendQueryParameter("type", type);
-            n_2 stringRequest3 = new k_2(0, builder2.toString(), new q_2<String>() {
-                @Override // p1.q_2
+            Request<String> stringRequest3 = new StringRequest(0, builder2.toString(), new Response.Listener<String>() {
+                @Override // com.android.volley.Response.Listener
                 public void onResponse(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response).getJSONArray("result").getJSONObject(0);
@@ -872,9 +871,9 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                         WorkFragment.this.captchaBt.setEnabled(true);
                     }
                 }
-            }, new p_2() {
-                @Override // p1.p_2
-                public void onErrorResponse(t_2 volleyError) {
+            }, new Response.ErrorListener() {
+                @Override // com.android.volley.Response.ErrorListener
+                public void onErrorResponse(VolleyError volleyError) {
                     WorkFragment.this.captchaBt.setEnabled(true);
                 }
             }) {
@@ -883,7 +882,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
                     return new HashMap();
                 }
             };
-            stringRequest3.setRetryPolicy(new e_2(60000));
+            stringRequest3.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest3.setShouldCache(false);
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest3);
             return;
@@ -892,10 +891,10 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
         Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
     }
 
-    public static void openCustomTab(Activity activity, r.j_2 customTabsIntent, Uri uri) {
-        customTabsIntent.a.setPackage("com.android.chrome");
+    public static void openCustomTab(Activity activity, CustomTabsIntent customTabsIntent, Uri uri) {
+        customTabsIntent.intent.setPackage("com.android.chrome");
 
-        customTabsIntent.a(activity, uri);
+        customTabsIntent.launchUrl(activity, uri);
     }
 
     private void openFailedDialog() {
@@ -1010,8 +1009,8 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
     }
 
     @Override
-    public r0.b_2 getDefaultViewModelCreationExtras() {
-        return r0.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -1024,7 +1023,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.view = layoutInflater.inflate(R.layout.fragment_work, viewGroup, false);
         this.announceList = new ArrayList();
-        this.queue = c_2.m(getActivity());
+        this.queue = Volley.newRequestQueue(getActivity());
 
         bannerAds();
 
@@ -1161,7 +1160,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
         Log.e("UnityAdsExample", "Unity Ads initialization failed with error: [" + unityAdsInitializationError + "] " + str);
     }
 
-    @Override // G5.d_2
+    @Override // com.jacknkiarie.captchaui.CaptchaLayout.OnButtonClickedListener
     public void onNegativeButtonClicked() {
         Toast.makeText(getActivity(), "onNegativeButtonClicked", Toast.LENGTH_SHORT).show();
         if (Integer.parseInt(this.countTv.getText().toString().trim()) >= 0) {
@@ -1213,7 +1212,7 @@ public class WorkFragment extends Fragment implements d_2, IUnityAdsInitializati
         }
     }
 
-    @Override // G5.d_2
+    @Override // com.jacknkiarie.captchaui.CaptchaLayout.OnButtonClickedListener
     public void onVerificationCodeVerified() {
         if (Integer.parseInt(this.countTv.getText().toString().trim()) >= 0) {
             if (this.subscribe.equals("free")) {

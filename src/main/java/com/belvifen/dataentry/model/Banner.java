@@ -2,7 +2,7 @@ package com.belvifen.dataentry.model;
 
 import java.util.List;
 
-import q5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server response for banners, mapped by the annotated JSON keys; the names in the annotations
@@ -10,16 +10,16 @@ import q5.b_2;
  */
 public class Banner {
 
-    @b_2("img_path")
+    @SerializedName("img_path")
     private String img_path;
 
     /**
      * Null when the response has no "result" key, so callers must check before iterating.
      */
-    @b_2("result")
+    @SerializedName("result")
     private List<Result> result;
 
-    @b_2("url")
+    @SerializedName("url")
     private String url;
 
     public String getImg_path() {
@@ -48,19 +48,19 @@ public class Banner {
 
     public static class Result {
 
-        @b_2("img_path")
+        @SerializedName("img_path")
         private String img_path;
 
-        @b_2("msg")
+        @SerializedName("msg")
         private String msg;
 
         /**
          * Stays 0 when the key is absent, which cannot be told apart from a sent value of 0.
          */
-        @b_2("success")
+        @SerializedName("success")
         private int success;
 
-        @b_2("url")
+        @SerializedName("url")
         private String url;
 
         public String getImg_path() {

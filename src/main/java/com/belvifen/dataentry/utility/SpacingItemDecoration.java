@@ -3,16 +3,13 @@ package com.belvifen.dataentry.utility;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.N_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0;
-import androidx.recyclerview.widget.j0_2;
 
 /**
  * Gives grid items even gaps of spacingPx, using spanCount columns. Items are placed by adapter
  * position, so every item is assumed to occupy a single span.
  */
-public class SpacingItemDecoration extends N_2 {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacingPx;
@@ -25,10 +22,10 @@ public class SpacingItemDecoration extends N_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, f0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         parent.getClass();
         // view holder of the item; -1 when the view has none
-        j0_2 holder = RecyclerView.K(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         // With no holder, position -1 gives a column of -1, and the offsets are computed from that
         // value.
         int position = holder != null ? holder.getAbsoluteAdapterPosition() : -1;
