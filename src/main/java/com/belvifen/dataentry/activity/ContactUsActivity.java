@@ -1,34 +1,14 @@
 package com.belvifen.dataentry.activity;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 import com.belvifen.dataentry.R;
+import com.belvifen.dataentry.common.Constant;
 
 /**
  * Shows the Contact Us text from the server.
  */
-public class ContactUsActivity extends AppCompatActivity {
+public class ContactUsActivity extends TextPageActivity {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_contact_us);
-        initToolbar();
-    }
-
-    //Assigning ID's to Toolbar and setting up the Toolbar.
-    private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
+    public ContactUsActivity() {
+        super(R.string.title_contact_us, Constant.CONTACT_US_URL);
     }
 }

@@ -1,34 +1,14 @@
 package com.belvifen.dataentry.activity;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 import com.belvifen.dataentry.R;
+import com.belvifen.dataentry.common.Constant;
 
 /**
  * Shows the instructions text from the server.
  */
-public class InstructionsActivity extends AppCompatActivity {
+public class InstructionsActivity extends TextPageActivity {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_instructions);
-        initToolbar();
-    }
-
-    //Assigning ID's to Toolbar and setting up the Toolbar.
-    private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
+    public InstructionsActivity() {
+        super(R.string.title_instructions, Constant.INSTRUCTION_URL);
     }
 }

@@ -1,11 +1,12 @@
 package com.belvifen.dataentry.model;
 
 /**
- * One announcement, as shown in the slider.
+ * One announcement: its title (shown in the slider) and its text (shown in the notification list).
  */
 public class NotificationPojo {
 
     private String title;
+    private String description;
 
     public NotificationPojo() {
     }
@@ -14,7 +15,15 @@ public class NotificationPojo {
         return title;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }
