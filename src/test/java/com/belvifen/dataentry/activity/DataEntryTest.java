@@ -1,0 +1,69 @@
+package com.belvifen.dataentry.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.belvifen.dataentry.R;
+import com.belvifen.dataentry.fragment.WorkTest;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+public class DataEntryTest extends WorkTest {
+    private ActivityController<DataEntryActivity> screen;
+
+    /** Opens Data Entry from its Work tab card and waits for the task's image (Glide into the TouchImageView). */
+    private void openDataEntry() {
+        openWorkTab();
+        screen = openCard(R.id.data_work, DataEntryActivity.class);
+        assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.docIv)).getDrawable() != null));
+    }
+
+    private void type(String text) {
+        ((EditText) screen.get().findViewById(R.id.dataEt)).setText(text);
+    }
+
+    private Dialog save(String text) {
+        type(text);
+        return dialogAfter(() -> screen.get().findViewById(R.id.saveBt).performClick());
+    }
+
+    @Test
+    public void dataEntryLoadsTheTaskSavesItAndTheFreeCardOpensTheWallet() {
+        openDataEntry();
+        DataEntryActivity entry = screen.get();
+        assertTrue(waitFor(() -> text(entry, R.id.countTv).equals("2")));
+        assertTrue(text(entry, R.id.noteTv).startsWith("• You will get 2 data entry per day\n• You will earn 5 coin"));
+        assertEquals(View.GONE, entry.findViewById(R.id.placeholderLL).getVisibility());
+
+        Dialog success = save("Name: Alice Walker");
+        assertEquals("Work submitted successfully. You earned 5 coins", lastToast());
+        assertEquals("Congratulations !", text(success, R.id.alertTitleTv));
+        assertTrue(text(success, R.id.messageTv).endsWith("Today Data Entry Work Left: 1"));
+
+        entry.findViewById(R.id.notificationCard).performClick();
+        assertEquals(MyWalletActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void savesOnly15To3500CharactersAndShowsThePlaceholderWhenNoTaskIsLeft() {
+        openDataEntry();
+        for (int length : new int[]{14, 3501}) {
+            type("x".repeat(length));
+            screen.get().findViewById(R.id.saveBt).performClick();
+            assertEquals("Please complete work before save.", lastToast());
+        }
+        save("x".repeat(3500)).findViewById(R.id.okayBt).performClick();   // recreates the screen with the next task
+        assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.docIv)).getDrawable() != null));
+        save("x".repeat(15)).findViewById(R.id.okayBt).performClick();
+        assertTrue(waitFor(() -> screen.get().findViewById(R.id.placeholderLL).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.get().findViewById(R.id.docIv).getVisibility());
+        assertFalse(screen.get().findViewById(R.id.saveBt).isEnabled());
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvifen.dataentry.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.belvifen.dataentry.R;
+import com.belvifen.dataentry.fragment.WorkTest;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+public class PageTypingTest extends WorkTest {
+    private ActivityController<PageTypingActivity> screen;
+
+    private Dialog saveNextTask() {
+        assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.page_typing_iv)).getDrawable() != null));
+        ((EditText) screen.get().findViewById(R.id.page_typing_data_et)).setText("The quick brown fox jumps.");
+        return dialogAfter(() -> screen.get().findViewById(R.id.page_typing_save_bt).performClick());
+    }
+
+    @Test
+    public void pageTypingSavesTypingWorkUntilTheDailyLimitShowsTheTimer() {
+        openWorkTab();
+        screen = openCard(R.id.page_work, PageTypingActivity.class);
+        assertTrue(waitFor(() -> text(screen.get(), R.id.wallet_page_typing_today_tv).equals("2")));
+        assertTrue(text(screen.get(), R.id.page_typing_note_tv).startsWith("• You will get 2 Page Typing per day\n• You will earn 8 coin"));
+
+        Dialog success = saveNextTask();
+        assertEquals("Work submitted successfully. You earned 8 coins", lastToast());   // the typing price
+        assertTrue(text(success, R.id.view_limit_message_tv).endsWith("Work Left: 1"));
+        success.findViewById(R.id.view_limit_ok_bt).performClick();
+        saveNextTask().findViewById(R.id.view_limit_ok_bt).performClick();
+
+        Dialog timer = saveNextTask();
+        assertEquals("You Have Done Your Today Work.", text(timer, R.id.view_limit_message_header_tv));
+        assertCountsDownToMidnight(text(timer, R.id.view_limit_message_tv));
+    }
+}
