@@ -22,7 +22,13 @@ public class DataEntryTest extends WorkTest {
     private void openDataEntry() {
         openWorkTab();
         screen = openCard(R.id.data_work, DataEntryActivity.class);
-        assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.docIv)).getDrawable() != null));
+        waitForTaskAndLimit();
+    }
+
+    /** The task's image and today's count (the layout shows 0 until it arrives; the save's dialog reads it) are in. */
+    private void waitForTaskAndLimit() {
+        assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.docIv)).getDrawable() != null
+                && !text(screen.get(), R.id.countTv).equals("0")));
     }
 
     private void type(String text) {
@@ -60,7 +66,7 @@ public class DataEntryTest extends WorkTest {
             assertEquals("Please complete work before save.", lastToast());
         }
         save("x".repeat(3500)).findViewById(R.id.okayBt).performClick();   // recreates the screen with the next task
-        assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.docIv)).getDrawable() != null));
+        waitForTaskAndLimit();
         save("x".repeat(15)).findViewById(R.id.okayBt).performClick();
         assertTrue(waitFor(() -> screen.get().findViewById(R.id.placeholderLL).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.get().findViewById(R.id.docIv).getVisibility());

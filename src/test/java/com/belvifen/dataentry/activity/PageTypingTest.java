@@ -16,8 +16,10 @@ import org.robolectric.android.controller.ActivityController;
 public class PageTypingTest extends WorkTest {
     private ActivityController<PageTypingActivity> screen;
 
-    private Dialog saveNextTask() {
-        assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.page_typing_iv)).getDrawable() != null));
+    /** Waits for the task's image and today's count (the success dialog reads it), then saves. */
+    private Dialog saveNextTask(String leftToday) {
+        assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.page_typing_iv)).getDrawable() != null
+                && text(screen.get(), R.id.wallet_page_typing_today_tv).equals(leftToday)));
         ((EditText) screen.get().findViewById(R.id.page_typing_data_et)).setText("The quick brown fox jumps.");
         return dialogAfter(() -> screen.get().findViewById(R.id.page_typing_save_bt).performClick());
     }
@@ -29,13 +31,13 @@ public class PageTypingTest extends WorkTest {
         assertTrue(waitFor(() -> text(screen.get(), R.id.wallet_page_typing_today_tv).equals("2")));
         assertTrue(text(screen.get(), R.id.page_typing_note_tv).startsWith("• You will get 2 Page Typing per day\n• You will earn 8 coin"));
 
-        Dialog success = saveNextTask();
+        Dialog success = saveNextTask("2");
         assertEquals("Work submitted successfully. You earned 8 coins", lastToast());   // the typing price
         assertTrue(text(success, R.id.view_limit_message_tv).endsWith("Work Left: 1"));
         success.findViewById(R.id.view_limit_ok_bt).performClick();
-        saveNextTask().findViewById(R.id.view_limit_ok_bt).performClick();
+        saveNextTask("1").findViewById(R.id.view_limit_ok_bt).performClick();
 
-        Dialog timer = saveNextTask();
+        Dialog timer = saveNextTask("0");
         assertEquals("You Have Done Your Today Work.", text(timer, R.id.view_limit_message_header_tv));
         assertCountsDownToMidnight(text(timer, R.id.view_limit_message_tv));
     }
