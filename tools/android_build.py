@@ -83,6 +83,8 @@ def up_to_date(outputs):
     stamp = os.path.join(AND, '.stamp')
     if not os.path.exists(stamp) or not all(os.path.exists(o) for o in outputs):
         return False
+    if open(stamp).read() != ' '.join(sys.argv[2:]):  # the keys library's values changed
+        return False
     inputs = [os.path.join(base, p) for p in ('pom.xml', 'tools/android_build.py', 'src/main/AndroidManifest.xml')]
     for d in ('src/main/res', 'src/main/assets', 'src/main/c'):
         inputs += glob.glob(os.path.join(base, d, '**'), recursive=True)
@@ -139,6 +141,7 @@ def main():
         subprocess.run(['gcc', '-shared', '-fPIC', '-O2', '-I', java_home + '/include', '-I', java_home + '/include/linux',
                         '-o', so, c] + keys, check=True)
 
-    open(os.path.join(AND, '.stamp'), 'w').close()
+    with open(os.path.join(AND, '.stamp'), 'w') as stamp:
+        stamp.write(' '.join(sys.argv[2:]))
 
 main()

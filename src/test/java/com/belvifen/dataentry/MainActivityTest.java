@@ -42,8 +42,10 @@ public class MainActivityTest extends AppTest {
     public void tabsSwitchFragments() {
         signInAlice();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Home first, with Work added beside it
-        assertTrue(shown(activity, "B") && shown(activity, "C"));
+        // Home first, with Work added (hidden) beside it
+        assertTrue(shown(activity, "B"));
+        assertFalse(shown(activity, "C"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("C").isAdded());
         assertTrue(MainActivity.navigation.getMenu().findItem(R.id.nav_home).isChecked());
         int[] items = {R.id.nav_earn, R.id.nav_me, R.id.nav_work, R.id.nav_home};
         String[] tags = {"A", "D", "C", "B"};

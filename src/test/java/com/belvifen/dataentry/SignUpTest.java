@@ -91,6 +91,11 @@ public class SignUpTest extends AppTest {
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, link).setup().get();
         EditText code = activity.findViewById(R.id.codeEt);
         assertTrue(waitFor(() -> "alice".equals(code.getText().toString())));
+        // the bottom sheet, whose code field registration reads, takes it on
+        fillForm(activity, "Carol King", "carol", "carol@example.com", "carol12345");
+        activity.findViewById(R.id.registerBt).performClick();
+        EditText sheetCode = ShadowDialog.getLatestDialog().findViewById(R.id.et_coupon_social);
+        assertEquals("alice", sheetCode.getText().toString());
     }
 
     @Test

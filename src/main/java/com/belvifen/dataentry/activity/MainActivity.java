@@ -199,8 +199,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
         // Initial tab setup. When nothing has been added yet, C and B are both placed in the
-        // container under the tags "C" and "B", and the second menu item (home) is checked to
-        // match.
+        // container under the tags "C" and "B", C hidden behind the home tab, and the second menu
+        // item (home) is checked to match.
         try {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (fragmentA.isAdded()) {
@@ -211,6 +211,7 @@ public class MainActivity extends AppCompatActivity {
                 fragmentTransaction.show(fragmentB);
             } else {
                 fragmentTransaction.add(R.id.container, fragmentC, "C");
+                fragmentTransaction.hide(fragmentC);
                 fragmentTransaction.add(R.id.container, fragmentB, "B");
             }
             if (fragmentC.isAdded()) {

@@ -377,6 +377,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         et_phnone_botom = (EditText) view.findViewById(R.id.et_phnone_botom);
         et_coupon_social  = (EditText) view.findViewById(R.id.et_coupon_social);
+        et_coupon_social.setText(InputTextReader.read(codeEt));
         cv_apply_coupon_social = (CardView) view.findViewById(R.id.cv_apply_coupon_social);
         img_remove_coupon_social  = (TextView) view.findViewById(R.id.img_remove_coupon_social);
         promo_applied_text_social = (TextView) view.findViewById(R.id.promo_applied_text_social);

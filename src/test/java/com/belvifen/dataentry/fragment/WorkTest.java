@@ -2,9 +2,11 @@ package com.belvifen.dataentry.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ public abstract class WorkTest extends AppTest {
         pauseMain();
         signInAlice();
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.navigation.setSelectedItemId(R.id.nav_work);
+        shadowOf(Looper.getMainLooper()).idle();
         work = main.get().getSupportFragmentManager().findFragmentByTag("C").getView();
         while (nextStarted() != null) {
             // drops the notification permission request
