@@ -154,7 +154,7 @@ public class SignInTest extends AppTest {
 
     /** The stand-in's answer to a call of the endpoint with these (URL-safe) parameters. */
     static String get(String endpoint, String query) {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/" + endpoint + "/?access_key="
+        try (InputStream in = new URL("http://localhost:" + server.getPort() + "/" + endpoint + "/?access_key="
                 + System.getProperty("access.key", "local-access-key") + "&" + query).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {

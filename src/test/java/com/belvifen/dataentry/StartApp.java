@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start, not a test: Robolectric is this app's host here. With the admin-panel stand-in
  * running, it resolves the manifest's launcher intent, launches that activity, prints the texts on
  * its screen and saves a screenshot to target/screenshots/start.png. Run it with
- * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
