@@ -39,17 +39,26 @@ public class WalletTest extends AppTest {
         assertTrue(waitFor(() -> "11".equals(MainActivity.toolwallet.getText().toString())));
     }
 
-    /** The payment screen with the extras the wallet puts for "UPI", once its user_profile answer
-     *  has refreshed MainActivity's toolbar balance (which it writes). */
+    /** The payment screen with the extras the wallet puts for "UPI", once its own user_profile answer
+     *  is in (its submit reads is_active from it; MainActivity's answers write the same balance). */
     private static PaymentVerifictionActivity openPayment() {
-        MainActivity.toolwallet.setText("");
         Intent intent = new Intent(context(), PaymentVerifictionActivity.class).putExtra("TITLE", "UPI")
                 .putExtra("SUBTITLE", "Monthly premium").putExtra("AMOUNT", "99").putExtra("VALIDITY", "30")
                 .putExtra("CURRENCY", "INR").putExtra("MESSAGE", "Pay to test@paytm and enter the transaction id.");
         PaymentVerifictionActivity payment = Robolectric.buildActivity(PaymentVerifictionActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> "11".equals(MainActivity.toolwallet.getText().toString())));
+        assertTrue(waitFor(() -> profileLoaded(payment)));
         while (nextStarted() != null) { }   // drops what MainActivity started
         return payment;
+    }
+
+    private static boolean profileLoaded(PaymentVerifictionActivity payment) {
+        try {
+            java.lang.reflect.Field isActive = PaymentVerifictionActivity.class.getDeclaredField("is_active");
+            isActive.setAccessible(true);
+            return isActive.get(payment) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
