@@ -57,6 +57,8 @@ public class MeFragmentTest extends AppTest {
         assertTrue(waitFor(() -> text(me, R.id.mycaptcha_tried).equals("3")));
         assertEquals("1", text(me, R.id.mycaptcha_loss));
         assertEquals("2", text(me, R.id.mycaptcha_solved));
+        long settled = System.currentTimeMillis() + 500;   // the first display sends two requests: let both answer
+        waitFor(() -> System.currentTimeMillis() > settled);
 
         // bob has done no work: the server's figures are null, shown as 0
         new SessionManager(context()).createLoginSession("2", "Bob", "Stone", "bob", "bob12345",
