@@ -31,6 +31,7 @@ public class OfferTest extends AppTest {
     public void offerWallTapOpensDetailWhichOpensTheLink() {
         signInAlice();
         OfferWallActivity wall = Robolectric.buildActivity(OfferWallActivity.class).setup().get();
+        assertEquals("Offer Wall", wall.getSupportActionBar().getTitle());
         RecyclerView offers = wall.findViewById(R.id.recycler_view4);
         assertTrue(waitFor(() -> offers.getVisibility() == View.VISIBLE));
         assertEquals(3, offers.getAdapter().getItemCount());

@@ -112,6 +112,7 @@ public class WalletTest extends AppTest {
         signInAlice();
         openMain();
         PaymentVerifictionActivity payment = openPayment();
+        assertEquals("Add PlayCoins", payment.getSupportActionBar().getTitle());
         assertEquals("99 INR", ((EditText) payment.findViewById(R.id.amountEt)).getText().toString());
         assertEquals("UPI Offline Paid", ((EditText) payment.findViewById(R.id.noteEt)).getText().toString());
         ((EditText) payment.findViewById(R.id.transactionEt)).setText("UPI123456789");

@@ -31,6 +31,7 @@ public class CaptchaEntryTest extends WorkTest {
         screen = openCard(R.id.captcha_work, CaptchaEntryActivity.class).get();
         assertTrue(waitFor(() -> text(screen, R.id.id_right_tv).equals("+1 Right")));
         assertEquals("5", text(screen, R.id.id_count_tv));
+        assertEquals("Captcha Entry", screen.getSupportActionBar().getTitle());
 
         Dialog success = submit(true);
         assertEquals("Congratulations !", text(success, R.id.id_alert_title_tv));

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.fragment.WorkTest;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,6 +31,12 @@ public class DataEntryTest extends WorkTest {
     private void waitForTaskAndLimit() {
         assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.docIv)).getDrawable() != null
                 && !text(screen.get(), R.id.countTv).equals("0")));
+    }
+
+    /** The task's image and today's earned coins (set with today's count, which the save's dialog reads) are in. */
+    private void waitForTaskAndEarned(String coins) {
+        assertTrue(waitFor(() -> ((ImageView) screen.get().findViewById(R.id.docIv)).getDrawable() != null
+                && text(screen.get(), R.id.coinTv).equals(coins)));
     }
 
     private void type(String text) {
@@ -58,7 +66,7 @@ public class DataEntryTest extends WorkTest {
     }
 
     @Test
-    public void savesOnly15To3500CharactersAndShowsThePlaceholderWhenNoTaskIsLeft() {
+    public void savesOnly15To3500CharactersUntilTheDailyLimitAndShowsThePlaceholderWhenNoTaskIsLeft() {
         openDataEntry();
         for (int length : new int[]{14, 3501}) {
             type("x".repeat(length));
@@ -68,6 +76,16 @@ public class DataEntryTest extends WorkTest {
         save("x".repeat(3500)).findViewById(R.id.okayBt).performClick();   // recreates the screen with the next task
         waitForTaskAndLimit();
         save("x".repeat(15)).findViewById(R.id.okayBt).performClick();
+        waitForTaskAndEarned("10");   // the third task, past the free limit of 2
+        Dialog timer = save("x".repeat(15));
+        assertEquals("You Have Done Your Today Work.", text(timer, R.id.alertTitleTv));
+        assertCountsDownToMidnight(text(timer, R.id.messageTv));
+
+        server.setExpireDate("alice", LocalDate.now().plusDays(30).toString());   // the paid limit leaves room for it
+        timer.findViewById(R.id.okayBt).performClick();
+        waitForTaskAndEarned("10");
+        save("x".repeat(15)).findViewById(R.id.okayBt).performClick();
+        assertEquals("Work submitted successfully. You earned 10 coins", lastToast());
         assertTrue(waitFor(() -> screen.get().findViewById(R.id.placeholderLL).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.get().findViewById(R.id.docIv).getVisibility());
         assertFalse(screen.get().findViewById(R.id.saveBt).isEnabled());

@@ -29,6 +29,7 @@ public class PageTypingTest extends WorkTest {
         openWorkTab();
         screen = openCard(R.id.page_work, PageTypingActivity.class);
         assertTrue(waitFor(() -> text(screen.get(), R.id.wallet_page_typing_today_tv).equals("2")));
+        assertEquals("Page Typing", screen.get().getSupportActionBar().getTitle());
         assertTrue(text(screen.get(), R.id.page_typing_note_tv).startsWith("• You will get 2 Page Typing per day\n• You will earn 8 coin"));
 
         Dialog success = saveNextTask("2");

@@ -122,11 +122,15 @@ public class WorkFragmentTest extends WorkTest {
         assertEquals("50", text(work, R.id.count_tv));
         assertEquals(View.GONE, work.findViewById(R.id.btn_subscribe).getVisibility());
 
-        server.setExpireDate("alice", LocalDate.now().minusDays(1).toString());
+        server.setExpireDate("alice", LocalDate.now().toString());   // the expiry day itself is free, for the app and the server
         openWorkTab();
         assertEquals(FREE, text(work, R.id.status_tv));
         assertEquals("+1 Right", text(work, R.id.right_tv));
         assertEquals("5", text(work, R.id.count_tv));
+        dialogAfter(() -> submit(rightCode()));
+        assertEquals("12", wallet());
+        openWorkTab();
+        assertTrue(waitFor(() -> wallet().equals("12")));   // the server credited the same free coin
 
         server.setActive("alice", false);
         FacebookSdk.sdkInitialize(context());   // as SignInActivity does; MainActivity then signs alice out
