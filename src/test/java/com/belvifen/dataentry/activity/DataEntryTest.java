@@ -1,7 +1,6 @@
 package com.belvifen.dataentry.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -86,8 +85,9 @@ public class DataEntryTest extends WorkTest {
         waitForTaskAndEarned("10");
         save("x".repeat(15)).findViewById(R.id.okayBt).performClick();
         assertEquals("Work submitted successfully. You earned 10 coins", lastToast());
-        assertTrue(waitFor(() -> screen.get().findViewById(R.id.placeholderLL).getVisibility() == View.VISIBLE));
+        // the layout starts with the placeholder shown and SAVE enabled: only the load's "no task" answer disables it
+        assertTrue(waitFor(() -> !screen.get().findViewById(R.id.saveBt).isEnabled()));
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.placeholderLL).getVisibility());
         assertEquals(View.GONE, screen.get().findViewById(R.id.docIv).getVisibility());
-        assertFalse(screen.get().findViewById(R.id.saveBt).isEnabled());
     }
 }
