@@ -8,8 +8,10 @@ import android.os.Looper;
 
 import com.belvifen.dataentry.session.SessionManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,16 @@ public abstract class AppTest {
                     System.getProperty("access.key", "local-access-key"));
         }
         server.reset();
+    }
+
+    /**
+     * Lets a shown snackbar time out and hide, so that the next one shows at once: the snackbar manager
+     * holds one queued behind another only weakly, and a garbage collection can drop it. Run after each
+     * test too, as the looper's reset would drop the timeout and leave the snackbar current.
+     */
+    @After
+    public void letSnackbarTimeOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     /** Idles the main looper until the condition holds or five seconds pass; returns the condition. */

@@ -74,9 +74,11 @@ public class SignUpTest extends AppTest {
         sheet.findViewById(R.id.txt_apply_social).performClick();
         assertTrue(waitFor(() -> "Invalid referral code".equals(snackbar(activity))));
         assertEquals("", ((EditText) sheet.findViewById(R.id.et_coupon_social)).getText().toString());
+        letSnackbarTimeOut();
 
         sheet.findViewById(R.id.card_submit_number).performClick();
         assertTrue(waitFor(() -> "Mobile Number should be of 8 to 13 Digits".equals(snackbar(activity))));
+        letSnackbarTimeOut();
 
         ((EditText) sheet.findViewById(R.id.et_phnone_botom)).setText("9876500002");
         sheet.findViewById(R.id.card_submit_number).performClick();
