@@ -6,9 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.belvifen.dataentry.session.SessionManager;
+import com.belvifen.dataentry.utility.MySingleton;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +36,36 @@ import stubs.server.AdminPanelServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static AdminPanelServer server;
+    /** The requests that the app's shared queue took during the test, in order. */
+    private static final List<Request<?>> queued = new CopyOnWriteArrayList<>();
+    private static final RequestQueue.RequestEventListener WATCH = (request, event) -> {
+        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+            queued.add(request);
+        }
+    };
+    /** The endpoint whose requests the shared queue sends 2 s late, as over a slow line; null for none. */
+    protected static volatile String lateEndpoint;
+
+    /** The shared queue's network, sending requests to lateEndpoint 2 s late. */
+    private static class SlowLine implements Network {
+        private final Network network;
+
+        SlowLine(Network network) {
+            this.network = network;
+        }
+
+        @Override
+        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+            if (lateEndpoint != null && request.getUrl().contains("/" + lateEndpoint + "/")) {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return network.performRequest(request);
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -35,6 +74,42 @@ public abstract class AppTest {
                     System.getProperty("access.key", "local-access-key"));
         }
         server.reset();
+        sharedQueue().addRequestEventListener(WATCH);
+    }
+
+    @After
+    public void stopWatchingRequests() {
+        sharedQueue().removeRequestEventListener(WATCH);
+        queued.clear();
+        lateEndpoint = null;
+    }
+
+    /** The app's shared queue (MySingleton), on the SlowLine network: set once, then the queue restarts on it. */
+    private static RequestQueue sharedQueue() {
+        try {
+            Field field = MySingleton.class.getDeclaredField("requestQueue");
+            field.setAccessible(true);
+            RequestQueue queue = (RequestQueue) field.get(MySingleton.getInstance(context()));
+            Field network = RequestQueue.class.getDeclaredField("mNetwork");
+            network.setAccessible(true);
+            if (!(network.get(queue) instanceof SlowLine)) {
+                network.set(queue, new SlowLine((Network) network.get(queue)));
+                queue.start();
+            }
+            return queue;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The address of the last request to this endpoint that the app's shared queue took. */
+    protected static String lastUrl(String endpoint) {
+        for (int i = queued.size() - 1; i >= 0; i--) {
+            if (queued.get(i).getUrl().contains("/" + endpoint + "/")) {
+                return queued.get(i).getUrl();
+            }
+        }
+        throw new AssertionError("no request to " + endpoint);
     }
 
     /**

@@ -41,7 +41,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void tabsSwitchFragments() {
         signInAlice();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         // Home first, with Work added (hidden) beside it
         assertTrue(shown(activity, "B"));
         assertFalse(shown(activity, "C"));
@@ -56,6 +57,14 @@ public class MainActivityTest extends AppTest {
                 assertEquals(tags[i] + " selected, " + tag, tag.equals(tags[i]), shown(activity, tag));
             }
         }
+
+        // restored after a configuration change: home again, and the tabs still switch
+        MainActivity restored = controller.recreate().get();
+        assertTrue(shown(restored, "B"));
+        MainActivity.navigation.setSelectedItemId(R.id.nav_me);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(restored, "D"));
+        assertFalse(shown(restored, "B"));
     }
 
     @Test

@@ -47,6 +47,7 @@ public class SignInTest extends AppTest {
         activity.findViewById(R.id.signin_bt).performClick();
 
         assertMainStarted(activity);
+        assertFalse(lastUrl("user_login").contains("alice12345"));   // the password goes in the body
         Map<String, String> user = new SessionManager(activity).getUserDetails();
         assertEquals("alice", user.get(SessionManager.KEY_USERNAME));
         assertEquals("alice12345", user.get(SessionManager.KEY_PASSWORD));

@@ -43,6 +43,7 @@ public class SignUpTest extends AppTest {
         sheet.findViewById(R.id.card_submit_number).performClick();
         assertSignInStarted(activity);
         assertEquals("Registration successful. Please sign in.", lastToast());
+        assertFalse(lastUrl("user_register").contains("carol12345"));   // the password goes in the body
         assertTrue(SignInTest.get("user_login", "username=carol&password=carol12345").contains("\"success\":\"1\""));
         assertTrue(SignInTest.get("get_my_referralsList", "username=alice").contains("Carol"));
     }

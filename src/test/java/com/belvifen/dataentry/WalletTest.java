@@ -42,13 +42,16 @@ public class WalletTest extends AppTest {
     /** The payment screen with the extras the wallet puts for "UPI", once its own user_profile answer
      *  is in (its submit reads is_active from it; MainActivity's answers write the same balance). */
     private static PaymentVerifictionActivity openPayment() {
-        Intent intent = new Intent(context(), PaymentVerifictionActivity.class).putExtra("TITLE", "UPI")
-                .putExtra("SUBTITLE", "Monthly premium").putExtra("AMOUNT", "99").putExtra("VALIDITY", "30")
-                .putExtra("CURRENCY", "INR").putExtra("MESSAGE", "Pay to test@paytm and enter the transaction id.");
-        PaymentVerifictionActivity payment = Robolectric.buildActivity(PaymentVerifictionActivity.class, intent).setup().get();
+        PaymentVerifictionActivity payment = Robolectric.buildActivity(PaymentVerifictionActivity.class, paymentIntent()).setup().get();
         assertTrue(waitFor(() -> profileLoaded(payment)));
         while (nextStarted() != null) { }   // drops what MainActivity started
         return payment;
+    }
+
+    private static Intent paymentIntent() {
+        return new Intent(context(), PaymentVerifictionActivity.class).putExtra("TITLE", "UPI")
+                .putExtra("SUBTITLE", "Monthly premium").putExtra("AMOUNT", "99").putExtra("VALIDITY", "30")
+                .putExtra("CURRENCY", "INR").putExtra("MESSAGE", "Pay to test@paytm and enter the transaction id.");
     }
 
     private static boolean profileLoaded(PaymentVerifictionActivity payment) {
@@ -105,6 +108,7 @@ public class WalletTest extends AppTest {
         View empty = wallet.findViewById(R.id.layout_no_txn);
         assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, wallet.findViewById(R.id.shimmer_view_container).getVisibility());
+        assertEquals(View.GONE, wallet.findViewById(R.id.myRecyclerView).getVisibility());
     }
 
     @Test
@@ -130,6 +134,18 @@ public class WalletTest extends AppTest {
         assertEquals("Add money (UPI): UPI Offline Paid", text(txns, 0, R.id.txn_remark).getText().toString());
         assertEquals("0", text(txns, 0, R.id.txn_status).getText().toString());
         assertEquals("0", text(txns, 0, R.id.txn_coins).getText().toString());
+    }
+
+    @Test
+    public void paymentSubmittedBeforeTheProfileAnswersIsSent() {
+        signInAlice();
+        openMain();
+        synchronized (server) {   // the stand-in answers nothing while its lock is held
+            PaymentVerifictionActivity payment = Robolectric.buildActivity(PaymentVerifictionActivity.class, paymentIntent()).setup().get();
+            ((EditText) payment.findViewById(R.id.transactionEt)).setText("UPI123456789");
+            payment.findViewById(R.id.submit).performClick();
+        }
+        assertTrue(waitFor(() -> "Your payment is submitted and will be verified soon".equals(lastToast())));
     }
 
     @Test

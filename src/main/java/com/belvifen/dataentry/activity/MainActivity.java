@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -164,14 +165,19 @@ public class MainActivity extends AppCompatActivity {
         initToolbar();
         initSession();
 
-        // The four fragments are only constructed on a fresh start. After a restore they stay
-        // null, the fragment calls below throw NullPointerException, and the catch blocks absorb
-        // it.
+        // The four fragments are only constructed on a fresh start. After a restore the fragment
+        // manager already holds those it had added, under their tags, and the others are new.
         if (savedInstanceState == null) {
             fragmentA = new EarnFragment();
             fragmentB = new HomeFragment();
             fragmentC = new WorkFragment();
             fragmentD = new MeFragment();
+        } else {
+            FragmentManager manager = getSupportFragmentManager();
+            fragmentA = manager.findFragmentByTag("A") != null ? (EarnFragment) manager.findFragmentByTag("A") : new EarnFragment();
+            fragmentB = manager.findFragmentByTag("B") != null ? (HomeFragment) manager.findFragmentByTag("B") : new HomeFragment();
+            fragmentC = manager.findFragmentByTag("C") != null ? (WorkFragment) manager.findFragmentByTag("C") : new WorkFragment();
+            fragmentD = manager.findFragmentByTag("D") != null ? (MeFragment) manager.findFragmentByTag("D") : new MeFragment();
         }
 
         navigation = findViewById(R.id.bottom_navigation);

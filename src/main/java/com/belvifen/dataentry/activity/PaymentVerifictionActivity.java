@@ -83,8 +83,9 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
             noteSt = noteEt.getText().toString().trim();
             validitySt = validityEt.getText().toString().trim();
 
-            // Blocked accounts can't add money.
-            if (is_active.equals("0")) {
+            // Blocked accounts can't add money. Before the profile answer is_active is still null,
+            // and the payment is sent.
+            if ("0".equals(is_active)) {
                 submitBt.setEnabled(true);
                 remarkTv.setVisibility(View.VISIBLE);
                 remarkTv.setText("You cant't add money. Your account is blocked.");
@@ -137,7 +138,7 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
                         JSONObject jobj = new JSONObject(response);
                         JSONArray jsonarray = jobj.getJSONArray("result");
                         // Only the first element of "result" is read. An empty or missing array
-                        // throws JSONException, and the button then stays disabled.
+                        // throws JSONException, and the catch block turns the button back on.
                         JSONObject jsonobject = jsonarray.getJSONObject(0);
                         String success = jsonobject.getString("success");
                         String msg = jsonobject.getString("msg");
@@ -164,6 +165,8 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        submitBt.setEnabled(true);
+                        Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {

@@ -221,9 +221,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             Uri.Builder builder = Uri.parse(Constant.LOGIN_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", strUsername);
-            builder.appendQueryParameter("password", strPass);
 
-            StringRequest request = new StringRequest(0, builder.toString(),
+            // Method 1 is POST: the password goes in the request body, not in the address
+            StringRequest request = new StringRequest(1, builder.toString(),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -259,6 +259,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Snackbar.make(rootLayout, "Something went wrong", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     },
@@ -272,6 +273,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                 public Map<String, String> getParams() {
 
                     HashMap<String, String> param = new HashMap<>();
+                    param.put("password", strPass);
 
                     return param;
                 }
@@ -360,6 +362,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar.make(rootLayout, "Something went wrong", Snackbar.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -431,6 +434,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar.make(rootLayout, "Something went wrong", Snackbar.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -438,6 +442,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        Snackbar.make(rootLayout, "" + error, Snackbar.LENGTH_LONG).show();
                     }
                 }) {
             @Override

@@ -242,7 +242,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                 // Get deep link from result (may be null if no link is found)
                 Uri deepLink = null;
-                if (pendingDynamicLinkData != null) {
+                if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
                     deepLink = pendingDynamicLinkData.getLink();
                     Log.e(TAG, " my referlink " +deepLink.toString());
 
@@ -328,6 +328,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     strLName = Array_name[1];
                 }
                 catch (ArrayIndexOutOfBoundsException e){
+                    strLName = "";
                     e.printStackTrace();
                 }
 
@@ -872,7 +873,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         ConnectivityManager connManager =(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if( connManager!= null) {
             NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (mWifi.isConnected()) {
+            if (mWifi != null && mWifi.isConnected()) {
                 actualConnectedToNetwork = getWifiIp();
             }
         }
@@ -1026,7 +1027,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 builder.appendQueryParameter("first_name", strFName);
                 builder.appendQueryParameter("last_name", strLName);
                 builder.appendQueryParameter("username", strUsername);
-                builder.appendQueryParameter("password", strPass);
                 builder.appendQueryParameter("email", strEmail);
                 builder.appendQueryParameter("country_code",strCountryCode);
                 builder.appendQueryParameter("phone_no",strMobile);
@@ -1037,8 +1037,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
 
                 String url = builder.toString();
-                //sending data to server
-                StringRequest getRequest = new StringRequest(0, url,
+                //sending data to server; method 1 is POST: the password goes in the request body
+                StringRequest getRequest = new StringRequest(1, url,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -1085,12 +1085,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 error.printStackTrace();
+                                Toast.makeText(SignUpActivity.this, ""+error, Toast.LENGTH_LONG).show();
                             }
                         }) {
                     @Override
                     public Map<String, String> getParams() {
 
                         Map<String, String> params = new HashMap<>();
+                        params.put("password", strPass);
 
                         return params;
                     }
@@ -1112,7 +1114,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 builder.appendQueryParameter("first_name", strFName);
                 builder.appendQueryParameter("last_name", strLName);
                 builder.appendQueryParameter("username", strUsername);
-                builder.appendQueryParameter("password", strPass);
                 builder.appendQueryParameter("email", strEmail);
                 builder.appendQueryParameter("country_code",strCountryCode);
                 builder.appendQueryParameter("phone_no",strMobile);
@@ -1123,8 +1124,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
 
                 String url = builder.toString();
-                //sending data to server
-                StringRequest getRequest = new StringRequest(0, url,
+                //sending data to server; method 1 is POST: the password goes in the request body
+                StringRequest getRequest = new StringRequest(1, url,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -1175,12 +1176,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 error.printStackTrace();
+                                Toast.makeText(SignUpActivity.this, ""+error, Toast.LENGTH_LONG).show();
                             }
                         }) {
                     @Override
                     public Map<String, String> getParams() {
 
                         Map<String, String> params = new HashMap<>();
+                        params.put("password", strPass);
 
                         return params;
                     }

@@ -218,8 +218,7 @@ public class ShowTransactionsFragment extends Fragment {
             TransactionPojo transactionPojo = new TransactionPojo();
             JSONObject json;
 
-            // A missing key or non-object entry stops filling at that field, but the partly filled
-            // item is still added below.
+            // A missing key or non-object entry skips the item, so no partly filled item is added.
             try {
 
                 json = array.getJSONObject(i);
@@ -241,14 +240,15 @@ public class ShowTransactionsFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
 
             transactionPojoList.add(transactionPojo);
 
         }
 
-        // An empty array leads to the else branch; the list view is left visible there, together
-        // with the empty-state layout.
+        // An empty array leads to the else branch, which hides the list view and shows the
+        // empty-state layout.
         if (!transactionPojoList.isEmpty()) {
 
             adapter = new TransactionAdapter(transactionPojoList, getActivity());
@@ -265,7 +265,7 @@ public class ShowTransactionsFragment extends Fragment {
             mShimmerViewContainer.stopShimmer();
             mShimmerViewContainer.setVisibility(View.GONE);
             noTxnsLayout.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
 
     }

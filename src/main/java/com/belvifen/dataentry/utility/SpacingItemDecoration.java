@@ -26,9 +26,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         parent.getClass();
         // view holder of the item; -1 when the view has none
         RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
-        // With no holder, position -1 gives a column of -1, and the offsets are computed from that
-        // value.
-        int position = holder != null ? holder.getAbsoluteAdapterPosition() : -1;
+        // The layout position stays valid while the item is removed or animated, when its adapter
+        // position is already -1. With no holder, position -1 gives a column of -1.
+        int position = holder != null ? holder.getLayoutPosition() : -1;
         int column = position % spanCount;
 
         if (includeEdge) {
