@@ -128,8 +128,8 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
 
         ExtraOperations od = new ExtraOperations();
         if (od.haveNetworkConnection(getApplicationContext())) {
+            // The profile answer loads the settings, so they are shown for the plan it sets.
             loadProfile();
-            loadSetting();
         } else {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
@@ -252,11 +252,13 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                    loadSetting();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    loadSetting();
                 }
             }) {
                 @Override
@@ -628,6 +630,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
             @Override
             public void onClick(View v) {
 
+                stopCountDown();
                 dialog.dismiss();
                 AdsUtils.loadTopInterstitial(CaptchaEntryActivity.this);
             }

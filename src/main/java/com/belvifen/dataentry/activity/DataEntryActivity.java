@@ -104,9 +104,8 @@ public class DataEntryActivity extends AppCompatActivity {
 
         ExtraOperations extraOperations=new ExtraOperations();
         if(extraOperations.haveNetworkConnection(getApplicationContext())){
+            // The profile answer loads the settings and the work, so they follow the plan it sets.
             loadProfile();
-            loadSetting();
-            loadDaraEntry();
         }else {
             Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
         }
@@ -331,6 +330,7 @@ public class DataEntryActivity extends AppCompatActivity {
     }
 
     private  void addDataEntry(){
+        saveBt.setEnabled(false);
         ExtraOperations extraOperations=new ExtraOperations();
         if(extraOperations.haveNetworkConnection(DataEntryActivity.this)){
             Uri.Builder builder= Uri.parse(Constant.ADD_DATA_ENTRY_URL).buildUpon();
@@ -362,12 +362,14 @@ public class DataEntryActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         saveBt.setEnabled(true);
+                        Toast.makeText(DataEntryActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }
             },new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     saveBt.setEnabled(true);
+                    Toast.makeText(DataEntryActivity.this, ""+error, Toast.LENGTH_LONG).show();
                 }
             }){
                 @Override
@@ -417,6 +419,7 @@ public class DataEntryActivity extends AppCompatActivity {
                                         subscribe="free";
                                     }else{
                                         subscribe="paid";
+                                        notificationCard.setVisibility(View.GONE);
                                     }
                                 }else {
                                     subscribe="free";
@@ -430,11 +433,15 @@ public class DataEntryActivity extends AppCompatActivity {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                    loadSetting();
+                    loadDaraEntry();
                 }
             },new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    loadSetting();
+                    loadDaraEntry();
                 }
             }){
                 @Override
@@ -618,7 +625,12 @@ public class DataEntryActivity extends AppCompatActivity {
         TextView msg=dialog.findViewById(R.id.messageTv);
         heading.setText("Congratulations !");
         int dailyLimit=subscribe.equals("paid")?data_entry_limit_paid:data_entry_limit_free;
-        msg.setText("Work Successfully Submitted. It will take 24 hours to review your work.Today Data Entry Work Left: "+(dailyLimit-(Integer.parseInt(today_tried)+1)));
+        try{
+            msg.setText("Work Successfully Submitted. It will take 24 hours to review your work.Today Data Entry Work Left: "+(dailyLimit-(Integer.parseInt(today_tried)+1)));
+        }catch (NumberFormatException e){
+            // Today's count is unknown while the limit answer is out or after it failed.
+            msg.setText("Work Successfully Submitted. It will take 24 hours to review your work.");
+        }
         View okayBt=dialog.findViewById(R.id.okayBt);
         okayBt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -651,6 +663,7 @@ public class DataEntryActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dataEt.setText("");
+                stopCountDown();
                 dialog.dismiss();
                 recreate();
             }

@@ -160,6 +160,17 @@ public class OfferWallActivity extends AppCompatActivity {
     }
 
     /**
+     * Stops the offer list's own queue, whose worker threads would otherwise outlive the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (offersRequestQueue != null) {
+            offersRequestQueue.stop();
+        }
+    }
+
+    /**
      * Rebuilds the offer list from the array. An empty array leaves both the list and the spinner
      * hidden.
      */

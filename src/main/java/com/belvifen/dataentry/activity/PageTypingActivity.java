@@ -95,9 +95,8 @@ public class PageTypingActivity extends AppCompatActivity {
 
         ExtraOperations extraOperations = new ExtraOperations();
         if (extraOperations.haveNetworkConnection(getApplicationContext())) {
+            // The profile answer loads the settings and the work, so they follow the plan it sets.
             loadProfile();
-            loadSetting();
-            loadDaraEntry();
         } else {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
@@ -281,6 +280,7 @@ public class PageTypingActivity extends AppCompatActivity {
                                         subscribe = "free";
                                     } else {
                                         subscribe = "paid";
+                                        notificationCard.setVisibility(View.GONE);
                                     }
                                 } else {
                                     subscribe = "free";
@@ -296,11 +296,15 @@ public class PageTypingActivity extends AppCompatActivity {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                    loadSetting();
+                    loadDaraEntry();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
+                    loadSetting();
+                    loadDaraEntry();
                 }
             }) {
                 @Override
@@ -321,6 +325,7 @@ public class PageTypingActivity extends AppCompatActivity {
 
     private void addDataEntry() {
 
+        saveBt.setEnabled(false);
         ExtraOperations extraOperations = new ExtraOperations();
         if (extraOperations.haveNetworkConnection(this)) {
 
@@ -363,12 +368,14 @@ public class PageTypingActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         saveBt.setEnabled(true);
+                        Toast.makeText(PageTypingActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     saveBt.setEnabled(true);
+                    Toast.makeText(PageTypingActivity.this, "" + volleyError, Toast.LENGTH_LONG).show();
                 }
             }) {
                 @Override
@@ -587,7 +594,12 @@ public class PageTypingActivity extends AppCompatActivity {
         int limit = subscribe.equals("paid") ? page_typing_limit_paid : page_typing_limit_free;
 
         titleTv.setText("Congratulations !");
-        msgTv.setText("Work Successfully Submitted. It will take 24 hours to review your work." + "Today Data Entry Work Left: " + (limit - (Integer.parseInt(today_tried) + 1)));
+        try {
+            msgTv.setText("Work Successfully Submitted. It will take 24 hours to review your work." + "Today Data Entry Work Left: " + (limit - (Integer.parseInt(today_tried) + 1)));
+        } catch (NumberFormatException e) {
+            // Today's count is unknown while the limit answer is out or after it failed.
+            msgTv.setText("Work Successfully Submitted. It will take 24 hours to review your work.");
+        }
 
         (dialog.findViewById(R.id.view_limit_ok_bt)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -625,6 +637,7 @@ public class PageTypingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dataEt.setText("");
+                stopCountDown();
                 dialog.dismiss();
                 recreate();
             }

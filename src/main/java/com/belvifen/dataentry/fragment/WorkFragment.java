@@ -192,7 +192,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
 
                     @Override
                     public void run() {
-                        if (WorkFragment.this.announceAdapter.getCount() == WorkFragment.this.page) {
+                        if (WorkFragment.this.announceAdapter.getCount() - 1 <= WorkFragment.this.page) {
                             WorkFragment.this.page = 0;
                         } else {
                             WorkFragment.this.page++;
@@ -420,6 +420,9 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                         }
                     });
                     try {
+                        if (WorkFragment.this.timer != null) {
+                            WorkFragment.this.timer.cancel();
+                        }
                         WorkFragment.this.timer = new Timer();
                         Timer timer = WorkFragment.this.timer;
                         WorkFragment layout = WorkFragment.this;
@@ -614,12 +617,15 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                         e.printStackTrace();
                     } catch (ParseException e2) {
                         e2.printStackTrace();
+                    } finally {
+                        WorkFragment.this.loadSetting();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override // com.android.volley.Response.ErrorListener
                 public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
+                    WorkFragment.this.loadSetting();
                 }
             }) {
                 @Override
@@ -979,6 +985,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
             dialog.findViewById(R.id.dialog_ok).setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
+                    WorkFragment.this.stopCountDown();
                     dialog.dismiss();
                 }
             });
@@ -1063,8 +1070,8 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
         this.captchaImageView = (CaptchaImageView) this.view.findViewById(R.id.captchaImageView);
         this.captchaImageView.setCaptchaType(3);
         if (new ExtraOperations().haveNetworkConnection(getActivity())) {
+            // The profile answer loads the settings, so they are shown for the plan it sets.
             loadProfile();
-            loadSetting();
         } else {
             Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
         }

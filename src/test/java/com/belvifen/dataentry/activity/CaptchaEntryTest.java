@@ -14,6 +14,8 @@ import com.belvifen.dataentry.fragment.WorkTest;
 import com.belvifen.dataentry.utility.AdsUtils;
 import com.belvifen.dataentry.views.CaptchaImageView;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 
 public class CaptchaEntryTest extends WorkTest {
@@ -53,5 +55,15 @@ public class CaptchaEntryTest extends WorkTest {
         Dialog timer = submit(true);
         assertEquals("You Have Done Your Task Today.", text(timer, R.id.id_alert_title_tv));
         assertCountsDownToMidnight(text(timer, R.id.id_alert_message_tv));
+    }
+
+    @Test
+    public void aPaidUserGetsThePaidLimitsAndRewardsWhenTheProfileAnswersLast() {
+        server.setExpireDate("alice", LocalDate.now().plusDays(30).toString());
+        openWorkTab();
+        lateEndpoint = "user_profile";
+        screen = openCard(R.id.captcha_work, CaptchaEntryActivity.class).get();
+        assertTrue(waitFor(() -> text(screen, R.id.id_count_tv).equals("50")));
+        assertEquals("+2 Right", text(screen, R.id.id_right_tv));
     }
 }

@@ -65,6 +65,27 @@ public class DataEntryTest extends WorkTest {
     }
 
     @Test
+    public void aPaidUserGetsThePaidLimitsAndWorkWhenTheProfileAnswersLast() {
+        server.setExpireDate("alice", LocalDate.now().plusDays(30).toString());
+        openWorkTab();
+        lateEndpoint = "user_profile";
+        screen = openCard(R.id.data_work, DataEntryActivity.class);
+        assertTrue(waitFor(() -> text(screen.get(), R.id.countTv).equals("20")));
+        assertTrue(text(screen.get(), R.id.noteTv).startsWith("• You will get 20 data entry per day\n• You will earn 10 coin"));
+        assertTrue(lastUrl("get_data_entry").contains("subscribe=paid"));
+    }
+
+    @Test
+    public void aSaveBeforeTodaysCountArrivesShowsTheSuccessDialogWithoutTheCount() {
+        openWorkTab();
+        lateEndpoint = "get_limit_data";
+        screen = openCard(R.id.data_work, DataEntryActivity.class);
+        assertTrue(waitFor(() -> screen.get().findViewById(R.id.placeholderLL).getVisibility() == View.GONE));
+        assertEquals("Work Successfully Submitted. It will take 24 hours to review your work.",
+                text(save("Name: Alice Walker"), R.id.messageTv));
+    }
+
+    @Test
     public void savesOnly15To3500CharactersUntilTheDailyLimitAndShowsThePlaceholderWhenNoTaskIsLeft() {
         openDataEntry();
         for (int length : new int[]{14, 3501}) {

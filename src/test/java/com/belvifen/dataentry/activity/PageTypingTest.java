@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.fragment.WorkTest;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -41,5 +44,27 @@ public class PageTypingTest extends WorkTest {
         Dialog timer = saveNextTask("0");
         assertEquals("You Have Done Your Today Work.", text(timer, R.id.view_limit_message_header_tv));
         assertCountsDownToMidnight(text(timer, R.id.view_limit_message_tv));
+    }
+
+    @Test
+    public void aPaidUserGetsThePaidLimitsAndWorkWhenTheProfileAnswersLast() {
+        server.setExpireDate("alice", LocalDate.now().plusDays(30).toString());
+        openWorkTab();
+        lateEndpoint = "user_profile";
+        screen = openCard(R.id.page_work, PageTypingActivity.class);
+        assertTrue(waitFor(() -> text(screen.get(), R.id.wallet_page_typing_today_tv).equals("20")));
+        assertTrue(text(screen.get(), R.id.page_typing_note_tv).startsWith("• You will get 20 Page Typing per day\n• You will earn 15 coin"));
+        assertTrue(lastUrl("get_data_typing").contains("subscribe=paid"));
+    }
+
+    @Test
+    public void aSaveBeforeTodaysCountArrivesShowsTheSuccessDialogWithoutTheCount() {
+        openWorkTab();
+        lateEndpoint = "get_limit_typing";
+        screen = openCard(R.id.page_work, PageTypingActivity.class);
+        assertTrue(waitFor(() -> screen.get().findViewById(R.id.page_typing_placeholder_ll).getVisibility() == View.GONE));
+        ((EditText) screen.get().findViewById(R.id.page_typing_data_et)).setText("The quick brown fox jumps.");
+        Dialog success = dialogAfter(() -> screen.get().findViewById(R.id.page_typing_save_bt).performClick());
+        assertEquals("Work Successfully Submitted. It will take 24 hours to review your work.", text(success, R.id.view_limit_message_tv));
     }
 }

@@ -2,6 +2,7 @@ package com.belvifen.dataentry.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -27,6 +28,8 @@ import com.belvifen.dataentry.views.CaptchaImageView;
 import com.facebook.FacebookSdk;
 
 import java.time.LocalDate;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 
@@ -37,6 +40,16 @@ public class WorkFragmentTest extends WorkTest {
     private void submit(String code) {
         ((EditText) work.findViewById(R.id.captcha_input)).setText(code);
         work.findViewById(R.id.btn_captcha).performClick();
+    }
+
+    private static Timer sliderTimer(WorkFragment fragment) {
+        try {
+            java.lang.reflect.Field timer = WorkFragment.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            return (Timer) timer.get(fragment);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String rightCode() {
@@ -53,6 +66,21 @@ public class WorkFragmentTest extends WorkTest {
         assertTrue(waitFor(() -> pager.getCurrentItem() > 0));   // the timer moves it
         pager.getChildAt(0).performClick();
         assertEquals(NotificationActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a configuration change rebuilds the retained fragment's view: the announcements' answer
+        // replaces the timer that onResume started, and stops it
+        WorkFragment fragment = (WorkFragment) main.get().getSupportFragmentManager().findFragmentByTag("C");
+        Timer resumed;
+        synchronized (server) {   // the stand-in answers nothing while its lock is held
+            main.recreate();
+            resumed = sliderTimer(fragment);
+        }
+        assertTrue(waitFor(() -> sliderTimer(fragment) != resumed));
+        assertThrows(IllegalStateException.class, () -> resumed.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
     }
 
     @Test
