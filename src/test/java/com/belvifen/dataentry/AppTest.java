@@ -84,12 +84,21 @@ public abstract class AppTest {
         lateEndpoint = null;
     }
 
+    /** The value of a private field of the target, declared in the given class. */
+    protected static Object field(Object target, Class<?> declaring, String name) {
+        try {
+            Field field = declaring.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The app's shared queue (MySingleton), on the SlowLine network: set once, then the queue restarts on it. */
     private static RequestQueue sharedQueue() {
         try {
-            Field field = MySingleton.class.getDeclaredField("requestQueue");
-            field.setAccessible(true);
-            RequestQueue queue = (RequestQueue) field.get(MySingleton.getInstance(context()));
+            RequestQueue queue = (RequestQueue) field(MySingleton.getInstance(context()), MySingleton.class, "requestQueue");
             Field network = RequestQueue.class.getDeclaredField("mNetwork");
             network.setAccessible(true);
             if (!(network.get(queue) instanceof SlowLine)) {

@@ -55,13 +55,7 @@ public class WalletTest extends AppTest {
     }
 
     private static boolean profileLoaded(PaymentVerifictionActivity payment) {
-        try {
-            java.lang.reflect.Field isActive = PaymentVerifictionActivity.class.getDeclaredField("is_active");
-            isActive.setAccessible(true);
-            return isActive.get(payment) != null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(payment, PaymentVerifictionActivity.class, "is_active") != null;
     }
 
     @Test

@@ -43,13 +43,7 @@ public class WorkFragmentTest extends WorkTest {
     }
 
     private static Timer sliderTimer(WorkFragment fragment) {
-        try {
-            java.lang.reflect.Field timer = WorkFragment.class.getDeclaredField("timer");
-            timer.setAccessible(true);
-            return (Timer) timer.get(fragment);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (Timer) field(fragment, WorkFragment.class, "timer");
     }
 
     private String rightCode() {
