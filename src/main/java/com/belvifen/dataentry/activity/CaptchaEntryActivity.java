@@ -189,8 +189,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
             Uri.Builder builder = Uri.parse(Constant.PROFILE_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", username);
-            // method 1 = POST
-            Request<String> stringRequest = new StringRequest(1, builder.toString(), new Response.Listener<String>() {
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onResponse(String response) {
@@ -279,8 +278,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
         if (od.haveNetworkConnection(this)) {
             Uri.Builder builder = Uri.parse(Constant.GET_SETTING_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
-            // method 0 = GET
-            Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -342,8 +340,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                 Uri.Builder builder = Uri.parse(Constant.GET_LIMIT_URL).buildUpon();
                 builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
                 builder.appendQueryParameter("username", username);
-                // method 0 = GET
-                Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+                Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -432,8 +429,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                 builder.appendQueryParameter("coins", scoin);
                 builder.appendQueryParameter("type", type);
                 builder.appendQueryParameter("subscribe", subscribe);
-                // method 0 = GET
-                Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+                Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -482,8 +478,7 @@ public class CaptchaEntryActivity extends AppCompatActivity implements IUnityAds
                 builder.appendQueryParameter("coins", scoin);
                 builder.appendQueryParameter("subscribe", subscribe);
                 builder.appendQueryParameter("type", type);
-                // method 0 = GET
-                Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+                Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {

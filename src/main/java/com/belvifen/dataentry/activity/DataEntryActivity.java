@@ -165,7 +165,7 @@ public class DataEntryActivity extends AppCompatActivity {
             builder.appendQueryParameter("username",username);
             builder.appendQueryParameter("subscribe",subscribe);
             final String url=builder.toString();
-            Request<String> stringRequest=new StringRequest(0 /* GET */, url, new Response.Listener<String>() {
+            Request<String> stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -341,7 +341,7 @@ public class DataEntryActivity extends AppCompatActivity {
             builder.appendQueryParameter("data_entry",data_entry);
             builder.appendQueryParameter("subscribe",subscribe);
             final String url=builder.toString();
-            Request<String> stringRequest=new StringRequest(0 /* GET */, url, new Response.Listener<String>() {
+            Request<String> stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -394,7 +394,7 @@ public class DataEntryActivity extends AppCompatActivity {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username",username);
             final String url=builder.toString();
-            Request<String> stringRequest=new StringRequest(1 /* POST */, url, new Response.Listener<String>() {
+            Request<String> stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onResponse(String response) {
@@ -466,7 +466,7 @@ public class DataEntryActivity extends AppCompatActivity {
                 builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
                 builder.appendQueryParameter("username",username);
                 final String url=builder.toString();
-                Request<String> stringRequest=new StringRequest(0 /* GET */, url, new Response.Listener<String>() {
+                Request<String> stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -540,7 +540,7 @@ public class DataEntryActivity extends AppCompatActivity {
             Uri.Builder builder= Uri.parse(Constant.GET_SETTING_DATA_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             final String url=builder.toString();
-            Request<String> stringRequest=new StringRequest(0 /* GET */, url, new Response.Listener<String>() {
+            Request<String> stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -78,8 +79,7 @@ public class FeedbackActivity extends AppCompatActivity {
         builder.appendQueryParameter("username", username);
         builder.appendQueryParameter("feedback", strFeedback);
 
-        // 0 = GET
-        StringRequest request = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -485,9 +486,9 @@ public class MainActivity extends AppCompatActivity {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", strUsername);
 
-            // Method 1 is sent with the access key and username in the query string. getParams
+            // The POST is sent with the access key and username in the query string. getParams
             // returns an empty map, so the body carries nothing.
-            StringRequest stringRequest = new StringRequest(1, builder.toString(),
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, builder.toString(),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -110,8 +111,7 @@ public class MyProfileActivity extends AppCompatActivity {
         builder.appendQueryParameter("country_code", code);
         builder.appendQueryParameter("phone_no", strMobile);
 
-        // 0 = GET
-        StringRequest request = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -32,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -103,7 +104,7 @@ public class MyWalletActivity extends AppCompatActivity {
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
         builder.appendQueryParameter("username", username);
 
-        StringRequest stringRequest = new StringRequest(1, builder.toString(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, builder.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

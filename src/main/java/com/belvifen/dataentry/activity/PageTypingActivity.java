@@ -151,8 +151,7 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("subscribe", subscribe);
             String myUrl = builder.toString();
 
-            // method 0 = GET
-            Request<String> stringRequest = new StringRequest(0, myUrl, new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     onResponse((String) o);
@@ -246,8 +245,7 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("username", username);
             String myUrl = builder.toString();
 
-            // method 1 = POST
-            Request<String> stringRequest = new StringRequest(1, myUrl, new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, myUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     onResponse((String) o);
@@ -339,7 +337,7 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("subscribe", subscribe);
             String myUrl = builder.toString();
 
-            Request<String> stringRequest = new StringRequest(0, myUrl, new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     onResponse((String) o);
@@ -407,7 +405,7 @@ public class PageTypingActivity extends AppCompatActivity {
                 builder.appendQueryParameter("username", username);
                 String myUrl = builder.toString();
 
-                Request<String> stringRequest = new StringRequest(0, myUrl, new Response.Listener() {
+                Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
                         onResponse((String) o);
@@ -493,7 +491,7 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             String myUrl = builder.toString();
 
-            Request<String> stringRequest = new StringRequest(0, myUrl, new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     onResponse((String) o);

@@ -126,8 +126,7 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
             builder.appendQueryParameter("method", title);
             builder.appendQueryParameter("note", noteSt);
 
-            // Method 0 is GET
-            Request stringRequest = new StringRequest(0, builder.toString(), new Response.Listener() {
+            Request stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     onResponse((String) response);
@@ -274,8 +273,7 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", username);
 
-            // Method 1 is POST
-            Request stringRequest = new StringRequest(1, builder.toString(), new Response.Listener() {
+            Request stringRequest = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     onResponse((String) response);

@@ -18,6 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -222,8 +223,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", strUsername);
 
-            // Method 1 is POST: the password goes in the request body, not in the address
-            StringRequest request = new StringRequest(1, builder.toString(),
+            // The password goes in the request body, not in the address
+            StringRequest request = new StringRequest(Request.Method.POST, builder.toString(),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -327,7 +328,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         builder.appendQueryParameter("username", username);
         builder.appendQueryParameter("social_id", facebook_id);
 
-        StringRequest request = new StringRequest(0, builder.toString(),
+        StringRequest request = new StringRequest(Request.Method.GET, builder.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -399,7 +400,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         builder.appendQueryParameter("username", username);
         builder.appendQueryParameter("social_id", id);
 
-        StringRequest request = new StringRequest(0, builder.toString(),
+        StringRequest request = new StringRequest(Request.Method.GET, builder.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -29,6 +29,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -462,7 +463,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         String url = builder.toString();
 
                         //sending data to server
-                        StringRequest getRequest = new StringRequest(1, url,
+                        StringRequest getRequest = new StringRequest(Request.Method.POST, url,
 
                                 new Response.Listener<String>() {
                                     @Override
@@ -676,7 +677,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 String url = builder.toString();
 
                 //sending data to server
-                StringRequest getRequest = new StringRequest(1, url,
+                StringRequest getRequest = new StringRequest(Request.Method.POST, url,
 
                         new Response.Listener<String>() {
 
@@ -1037,8 +1038,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
 
                 String url = builder.toString();
-                //sending data to server; method 1 is POST: the password goes in the request body
-                StringRequest getRequest = new StringRequest(1, url,
+                //sending data to server; the password goes in the request body
+                StringRequest getRequest = new StringRequest(Request.Method.POST, url,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -1124,8 +1125,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
 
                 String url = builder.toString();
-                //sending data to server; method 1 is POST: the password goes in the request body
-                StringRequest getRequest = new StringRequest(1, url,
+                //sending data to server; the password goes in the request body
+                StringRequest getRequest = new StringRequest(Request.Method.POST, url,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

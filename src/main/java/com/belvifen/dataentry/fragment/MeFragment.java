@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -335,8 +336,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             // Username comes from initSession, which runs before every call of this method.
             builder.appendQueryParameter("username", username);
 
-            // 1 = POST
-            StringRequest request_json = new StringRequest(1, builder.toString(), new Response.Listener<String>() {
+            StringRequest request_json = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

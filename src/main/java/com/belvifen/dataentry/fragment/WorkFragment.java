@@ -455,7 +455,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                 Uri.Builder builder = Uri.parse(Constant.GET_LIMIT_URL).buildUpon();
                 builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
                 builder.appendQueryParameter("username", this.username);
-                Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+                Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                     @Override // com.android.volley.Response.Listener
                     public void onResponse(String str) {
                         try {
@@ -565,7 +565,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
             Uri.Builder builder = Uri.parse(Constant.PROFILE_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", this.username);
-            Request<String> stringRequest = new StringRequest(1, builder.toString(), new Response.Listener<String>() {
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
                 @Override // com.android.volley.Response.Listener
                 @SuppressLint("SimpleDateFormat")
                 public void onResponse(String str) {
@@ -645,7 +645,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
         if (new ExtraOperations().haveNetworkConnection(getActivity())) {
             Uri.Builder builder = Uri.parse(Constant.GET_SETTING_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
-            Request<String> stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                 @Override // com.android.volley.Response.Listener
                 public void onResponse(String str) {
 
@@ -696,7 +696,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
     private void loadSponsor() {
         Uri.Builder builder = Uri.parse(Constant.GET_ADS_URL).buildUpon();
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
-        StringRequest stringRequest2 = new StringRequest(1, builder.toString(), new Response.Listener<String>() {
+        StringRequest stringRequest2 = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
             @Override // com.android.volley.Response.Listener
             public void onResponse(String str) {
                 try {
@@ -782,7 +782,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                 builder.appendQueryParameter("coins", coins);
                 builder.appendQueryParameter("type", type);
                 builder.appendQueryParameter("subscribe", this.subscribe);
-                Request<String> stringRequest2 = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+                Request<String> stringRequest2 = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                     @Override // com.android.volley.Response.Listener
                     public void onResponse(String response) {
                         try {
@@ -841,7 +841,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
             builder2.appendQueryParameter("coins", coins);
             builder2.appendQueryParameter("subscribe", this.subscribe);
             builder2.appendQueryParameter("type", type);
-            Request<String> stringRequest3 = new StringRequest(0, builder2.toString(), new Response.Listener<String>() {
+            Request<String> stringRequest3 = new StringRequest(Request.Method.GET, builder2.toString(), new Response.Listener<String>() {
                 @Override // com.android.volley.Response.Listener
                 public void onResponse(String response) {
                     try {
