@@ -125,14 +125,8 @@ public class OfferWallActivity extends AppCompatActivity {
         progressBar4.setVisibility(View.VISIBLE);
         Uri.Builder builder = Uri.parse(Constant.GET_OFFERS_URL).buildUpon();
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
-        offersArrayRequest = new JsonArrayRequest(builder.toString(), new Response.Listener() {
+        offersArrayRequest = new JsonArrayRequest(builder.toString(), new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(Object response) {
-                // The request hands back an untyped Object. The typed overload below is called
-                // only after casting it to JSONArray.
-                onResponse((JSONArray) response);
-            }
-
             public void onResponse(JSONArray response) {
                 progressBar4.setVisibility(View.GONE);
                 JSON_PARSE_DATA_AFTER_WEBCALL_customOffer(response);

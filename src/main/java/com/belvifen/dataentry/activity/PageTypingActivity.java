@@ -151,12 +151,8 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("subscribe", subscribe);
             String myUrl = builder.toString();
 
-            Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object o) {
-                    onResponse((String) o);
-                }
-
                 public void onResponse(String s) {
 
                     try {
@@ -245,12 +241,8 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("username", username);
             String myUrl = builder.toString();
 
-            Request<String> stringRequest = new StringRequest(Request.Method.POST, myUrl, new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, myUrl, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object o) {
-                    onResponse((String) o);
-                }
-
                 @SuppressLint("SimpleDateFormat")
                 public void onResponse(String s) {
 
@@ -337,12 +329,8 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("subscribe", subscribe);
             String myUrl = builder.toString();
 
-            Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object o) {
-                    onResponse((String) o);
-                }
-
                 public void onResponse(String s) {
 
                     try {
@@ -405,12 +393,8 @@ public class PageTypingActivity extends AppCompatActivity {
                 builder.appendQueryParameter("username", username);
                 String myUrl = builder.toString();
 
-                Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener() {
+                Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener<String>() {
                     @Override
-                    public void onResponse(Object o) {
-                        onResponse((String) o);
-                    }
-
                     public void onResponse(String s) {
 
                         try {
@@ -491,12 +475,8 @@ public class PageTypingActivity extends AppCompatActivity {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             String myUrl = builder.toString();
 
-            Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object o) {
-                    onResponse((String) o);
-                }
-
                 public void onResponse(String s) {
 
                     try {

@@ -126,12 +126,8 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
             builder.appendQueryParameter("method", title);
             builder.appendQueryParameter("note", noteSt);
 
-            Request stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response) {
-                    onResponse((String) response);
-                }
-
                 public void onResponse(String response) {
                     try {
                         JSONObject jobj = new JSONObject(response);
@@ -273,12 +269,8 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", username);
 
-            Request stringRequest = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response) {
-                    onResponse((String) response);
-                }
-
                 public void onResponse(String response) {
                     try {
                         JSONObject jobj = new JSONObject(response);
