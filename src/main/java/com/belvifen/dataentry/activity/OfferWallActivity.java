@@ -81,9 +81,8 @@ public class OfferWallActivity extends AppCompatActivity {
         recyclerView4 = (RecyclerView) findViewById(R.id.recycler_view4);
         progressBar4 = (ProgressBar) findViewById(R.id.progressBar4);
         offersList = new ArrayList<>();
-        // The value 1 passed to LinearLayoutManager is the vertical orientation constant, so
-        // offers stack in a single column.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        // Offers stack in a single column.
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView4.setLayoutManager(mLayoutManager);
         recyclerView4.setItemAnimator(new DefaultItemAnimator());
         load_customOffer();

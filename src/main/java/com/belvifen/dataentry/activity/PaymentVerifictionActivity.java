@@ -1,5 +1,6 @@
 package com.belvifen.dataentry.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -73,7 +74,7 @@ public class PaymentVerifictionActivity extends AppCompatActivity {
             try {
                 // getCurrentFocus() may be null when no field has focus. The catch block covers
                 // that case, and the keyboard is simply left open.
-                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             } catch (Exception ignored) {
             }

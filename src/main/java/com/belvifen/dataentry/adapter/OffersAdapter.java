@@ -45,9 +45,8 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Type 1 (ITEM_TYPE_AD) would inflate the native ad layout; every other type gets the
-        // offer layout.
-        if (viewType==1) {
+        // ITEM_TYPE_AD would inflate the native ad layout; every other type gets the offer layout.
+        if (viewType==ITEM_TYPE_AD) {
             View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_layout,parent,false);
             return new NativeAdViewHolder(view);
         }

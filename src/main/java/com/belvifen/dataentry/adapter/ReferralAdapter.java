@@ -70,7 +70,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131558599, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.referral_list_item, parent, false);
         return new
                 ViewHolder(v);
     }

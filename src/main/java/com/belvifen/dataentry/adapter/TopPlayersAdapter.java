@@ -89,10 +89,10 @@ public class TopPlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The ad layout is chosen only for ITEM_TYPE_AD, which getItemViewType never returns, so
         // every row gets the player layout.
         if (viewType == ITEM_TYPE_AD) {
-            v = LayoutInflater.from(parent.getContext()).inflate(2131558660, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_players_native_ad_item, parent, false);
             return new TopPlayersAdapter.NativeAdViewHolder(v);
         } else {
-            v = LayoutInflater.from(parent.getContext()).inflate(2131558607, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_players_list_item, parent, false);
             return new TopPlayersAdapter.TargetViewHolder(v);
         }
     }

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -906,13 +907,13 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
     private void openFailedDialog() {
         try {
             final Dialog dialog = new Dialog(getActivity());
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_dialog);
             dialog.setCancelable(false);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
-            layoutParams.width = -2;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             TextView textview = (TextView) dialog.findViewById(R.id.dialog_title);
             TextView textview2 = (TextView) dialog.findViewById(R.id.dialog_msg);
             textview.setText("Oops !!!");
@@ -933,13 +934,13 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
 
     private void openSuccessDialog() {
         final Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog);
         dialog.setCancelable(false);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         TextView textview = (TextView) dialog.findViewById(R.id.dialog_title);
         TextView textview2 = (TextView) dialog.findViewById(R.id.dialog_msg);
         textview.setText("Congratulations !");
@@ -971,13 +972,13 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
     private void showTimerDialog(int i) {
         try {
             final Dialog dialog = new Dialog(getActivity());
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_timer_dialog);
             dialog.setCancelable(false);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
-            layoutParams.width = -2;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             ((TextView) dialog.findViewById(R.id.dialog_title)).setText("You Have Done Your Task Today.");
             this.contentSpin = (TextView) dialog.findViewById(R.id.dialog_msg);
             setTime(i * 1000);

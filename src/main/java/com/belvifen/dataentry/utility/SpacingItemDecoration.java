@@ -23,12 +23,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        parent.getClass();
         // view holder of the item; -1 when the view has none
         RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         // The layout position stays valid while the item is removed or animated, when its adapter
-        // position is already -1. With no holder, position -1 gives a column of -1.
-        int position = holder != null ? holder.getLayoutPosition() : -1;
+        // position is already NO_POSITION (-1). With no holder, NO_POSITION gives a column of -1.
+        int position = holder != null ? holder.getLayoutPosition() : RecyclerView.NO_POSITION;
         int column = position % spanCount;
 
         if (includeEdge) {
