@@ -637,13 +637,11 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
     @SuppressWarnings("deprecation")
     public void signIn() {
-        GoogleApiClient googleApiClient = this.googleApiClient;
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, REQ_CODE);
     }
 
     public void signOut() {
-        GoogleApiClient googleApiClient = this.googleApiClient;
         Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
 
             @Override

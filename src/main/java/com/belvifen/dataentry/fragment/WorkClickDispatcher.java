@@ -10,18 +10,17 @@ public final class WorkClickDispatcher implements View.OnClickListener {
     public final int clickCode;
     public final WorkFragment fragment;
 
-    public WorkClickDispatcher(WorkFragment workFragment, int i) {
-        this.clickCode = i;
+    public WorkClickDispatcher(WorkFragment workFragment, int clickCode) {
+        this.clickCode = clickCode;
         this.fragment = workFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.clickCode;
         WorkFragment workFragment = this.fragment;
         // Codes 0 to 6 map to fixed actions; any other value, including negatives, falls through
         // to the banner tab, so new codes must be added here before use.
-        switch (i) {
+        switch (this.clickCode) {
             case 0:
                 WorkFragment.openCaptchaEntryActivity(workFragment, view);
                 return;

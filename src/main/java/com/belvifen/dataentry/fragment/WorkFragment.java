@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -45,7 +44,6 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.jacknkiarie.captchaui.CaptchaLayout;
@@ -284,8 +282,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
             text.append(this.mSuffixText);
         }
         try {
-            CharSequence charSequence = text + "";
-            this.contentSpin.setText(charSequence);
+            this.contentSpin.setText(text + "");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -425,9 +422,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                             WorkFragment.this.timer.cancel();
                         }
                         WorkFragment.this.timer = new Timer();
-                        Timer timer = WorkFragment.this.timer;
-                        WorkFragment layout = WorkFragment.this;
-                        timer.scheduleAtFixedRate(new MyTimerTask(), 2000, 5000);
+                        WorkFragment.this.timer.scheduleAtFixedRate(new MyTimerTask(), 2000, 5000);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -467,30 +462,27 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                                 try {
                                     if (WorkFragment.this.subscribe.equals("free")) {
                                         if (WorkFragment.this.daily_limit_free > 0) {
-                                            TextView textView = WorkFragment.this.countTv;
                                             StringBuilder countText = new StringBuilder("");
                                             countText.append(String.valueOf(WorkFragment.this.daily_limit_free - Integer.parseInt(WorkFragment.this.today_tried)));
-                                            textView.setText(countText.toString());
+                                            WorkFragment.this.countTv.setText(countText.toString());
                                         }
                                         if (!WorkFragment.this.today_earn.equals("null")) {
                                             WorkFragment.this.coinTv.setText(WorkFragment.this.today_earn);
                                         }
                                     } else if (WorkFragment.this.subscribe.equals("paid")) {
                                         if (WorkFragment.this.daily_limit > 0) {
-                                            TextView textView2 = WorkFragment.this.countTv;
                                             StringBuilder countText = new StringBuilder("");
                                             countText.append(String.valueOf(WorkFragment.this.daily_limit - Integer.parseInt(WorkFragment.this.today_tried)));
-                                            textView2.setText(countText.toString());
+                                            WorkFragment.this.countTv.setText(countText.toString());
                                         }
                                         if (!WorkFragment.this.today_earn.equals("null")) {
                                             WorkFragment.this.coinTv.setText(WorkFragment.this.today_earn);
                                         }
                                     } else {
                                         if (WorkFragment.this.daily_limit_free > 0) {
-                                            TextView textView3 = WorkFragment.this.countTv;
                                             StringBuilder countText = new StringBuilder("");
                                             countText.append(String.valueOf(WorkFragment.this.daily_limit_free - Integer.parseInt(WorkFragment.this.today_tried)));
-                                            textView3.setText(countText.toString());
+                                            WorkFragment.this.countTv.setText(countText.toString());
                                         }
                                         if (!WorkFragment.this.today_earn.equals("null")) {
                                             WorkFragment.this.coinTv.setText(WorkFragment.this.today_earn);
@@ -498,33 +490,29 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                                     }
                                     if (WorkFragment.this.subscribe.equals("free")) {
                                         if (WorkFragment.this.valid_captcha_free > 0) {
-                                            TextView textView4 = WorkFragment.this.rightTextView;
                                             StringBuilder rightText = new StringBuilder("+");
                                             rightText.append(WorkFragment.this.valid_captcha_free);
                                             rightText.append(" Right");
-                                            textView4.setText(rightText.toString());
+                                            WorkFragment.this.rightTextView.setText(rightText.toString());
                                         }
                                         if (WorkFragment.this.invalid_captcha_free > 0) {
-                                            TextView textView5 = WorkFragment.this.wrongTextView;
                                             StringBuilder wrongText = new StringBuilder("-");
                                             wrongText.append(WorkFragment.this.invalid_captcha_free);
                                             wrongText.append(" Wrong");
-                                            textView5.setText(wrongText.toString());
+                                            WorkFragment.this.wrongTextView.setText(wrongText.toString());
                                         }
                                     } else if (WorkFragment.this.subscribe.equals("paid")) {
                                         if (WorkFragment.this.valid_captcha > 0) {
-                                            TextView textView6 = WorkFragment.this.rightTextView;
                                             StringBuilder rightText = new StringBuilder("+");
                                             rightText.append(WorkFragment.this.valid_captcha);
                                             rightText.append(" Right");
-                                            textView6.setText(rightText.toString());
+                                            WorkFragment.this.rightTextView.setText(rightText.toString());
                                         }
                                         if (WorkFragment.this.invalid_captcha > 0) {
-                                            TextView textView7 = WorkFragment.this.wrongTextView;
                                             StringBuilder wrongText = new StringBuilder("-");
                                             wrongText.append(WorkFragment.this.invalid_captcha);
                                             wrongText.append(" Wrong");
-                                            textView7.setText(wrongText.toString());
+                                            WorkFragment.this.wrongTextView.setText(wrongText.toString());
                                         }
                                     }
                                     WorkFragment.this.rightTextView.setVisibility(View.VISIBLE);
@@ -697,7 +685,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
     private void loadSponsor() {
         Uri.Builder builder = Uri.parse(Constant.GET_ADS_URL).buildUpon();
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
-        StringRequest stringRequest2 = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
             @Override // com.android.volley.Response.Listener
             public void onResponse(String str) {
                 try {
@@ -723,19 +711,10 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                         WorkFragment.this.txtOne.setText(WorkFragment.this.txtOneStr);
                         WorkFragment.this.txtTwo.setText(WorkFragment.this.txtTwoStr);
                         WorkFragment.this.txtThree.setText(WorkFragment.this.txtThreeStr);
-                        FragmentActivity activity = WorkFragment.this.getActivity();
-                        RequestManager requestBuilder = Glide.with(activity);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(Config.FILE_PATH_URL);
-                        sb.append("admin/");
-                        sb.append(WorkFragment.this.imgOneStr);
-                        requestBuilder.load(sb.toString()).apply(new RequestOptions().override(120, 120)).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_ads)).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgOne);
-                        FragmentActivity activity2 = WorkFragment.this.getActivity();
-                        Glide.with(activity2).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgTwoStr).apply(new RequestOptions().override(120, 120)).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_ads)).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgTwo);
-                        FragmentActivity activity3 = WorkFragment.this.getActivity();
-                        Glide.with(activity3).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgThreeStr).apply(new RequestOptions().override(120, 120)).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_ads)).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgThree);
-                        FragmentActivity activity4 = WorkFragment.this.getActivity();
-                        Glide.with(activity4).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgBannerStr).apply(new RequestOptions().override(720, 580)).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_ads)).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgBanner);
+                        Glide.with(WorkFragment.this.getActivity()).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgOneStr).apply(new RequestOptions().override(120, 120)).apply(new RequestOptions().placeholder(R.drawable.ic_ads).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgOne);
+                        Glide.with(WorkFragment.this.getActivity()).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgTwoStr).apply(new RequestOptions().override(120, 120)).apply(new RequestOptions().placeholder(R.drawable.ic_ads).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgTwo);
+                        Glide.with(WorkFragment.this.getActivity()).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgThreeStr).apply(new RequestOptions().override(120, 120)).apply(new RequestOptions().placeholder(R.drawable.ic_ads).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgThree);
+                        Glide.with(WorkFragment.this.getActivity()).load(Config.FILE_PATH_URL + "admin/" + WorkFragment.this.imgBannerStr).apply(new RequestOptions().override(720, 580)).apply(new RequestOptions().placeholder(R.drawable.ic_ads).error(R.drawable.ic_ads)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.skipMemoryCacheOf(true)).into(WorkFragment.this.imgBanner);
                         return;
                     }
                     WorkFragment.this.adCv.setVisibility(View.GONE);
@@ -759,7 +738,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                 return new HashMap();
             }
         };
-        MySingleton.getInstance(getActivity()).addToRequestque(stringRequest2);
+        MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
     }
 
     public static void openThreeCustomTab(WorkFragment workFragment, View view) {
@@ -783,35 +762,24 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                 builder.appendQueryParameter("coins", coins);
                 builder.appendQueryParameter("type", type);
                 builder.appendQueryParameter("subscribe", this.subscribe);
-                Request<String> stringRequest2 = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
+                Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                     @Override // com.android.volley.Response.Listener
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response).getJSONArray("result").getJSONObject(0);
-                            String string = jsonObject.getString("success");
-                            String string2 = jsonObject.getString("msg");
-                            if (string.equals("0")) {
+                            String success = jsonObject.getString("success");
+                            String msg = jsonObject.getString("msg");
+                            if (success.equals("0")) {
                                 WorkFragment.this.captchaBt.setEnabled(true);
-                                WorkFragment.this.showTimerDialog(Integer.parseInt(string2));
-                            } else if (string.equals("1")) {
+                                WorkFragment.this.showTimerDialog(Integer.parseInt(msg));
+                            } else if (success.equals("1")) {
                                 WorkFragment.this.captchaBt.setEnabled(true);
-                                TextView textView = WorkFragment.this.coinTv;
-                                int parseInt = Integer.parseInt(WorkFragment.this.coinTv.getText().toString().trim());
-                                int parseInt2 = Integer.parseInt(coins);
-                                StringBuilder sb = new StringBuilder("");
-                                sb.append(String.valueOf(parseInt + parseInt2));
-                                textView.setText(sb.toString());
-                                TextView textView2 = WorkFragment.this.countTv;
+                                WorkFragment.this.coinTv.setText(String.valueOf(Integer.parseInt(WorkFragment.this.coinTv.getText().toString().trim()) + Integer.parseInt(coins)));
                                 StringBuilder countText = new StringBuilder("");
                                 countText.append(String.valueOf(Integer.parseInt(WorkFragment.this.countTv.getText().toString().trim()) - 1));
-                                textView2.setText(countText.toString());
-                                TextView textView3 = MainActivity.toolwallet;
-                                int intValue = Integer.valueOf(MainActivity.toolwallet.getText().toString().trim()).intValue();
-                                int parseInt3 = Integer.parseInt(coins);
-                                StringBuilder sb2 = new StringBuilder("");
-                                sb2.append(String.valueOf(intValue + parseInt3));
-                                textView3.setText(sb2.toString());
-                                Toast.makeText(WorkFragment.this.getActivity(), "" + string2, Toast.LENGTH_SHORT).show();
+                                WorkFragment.this.countTv.setText(countText.toString());
+                                MainActivity.toolwallet.setText(String.valueOf(Integer.parseInt(MainActivity.toolwallet.getText().toString().trim()) + Integer.parseInt(coins)));
+                                Toast.makeText(WorkFragment.this.getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
                                 WorkFragment.this.openSuccessDialog();
                             } else {
                                 WorkFragment.this.captchaBt.setEnabled(true);
@@ -831,45 +799,34 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                         return new HashMap();
                     }
                 };
-                stringRequest2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                stringRequest2.setShouldCache(false);
-                MySingleton.getInstance(getActivity()).addToRequestque(stringRequest2);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                stringRequest.setShouldCache(false);
+                MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
                 return;
             }
-            Uri.Builder builder2 = Uri.parse(Constant.ADD_CAPTCHA_URL).buildUpon();
-            builder2.appendQueryParameter("access_key", Config.ACCESS_KEY);
-            builder2.appendQueryParameter("username", this.username);
-            builder2.appendQueryParameter("coins", coins);
-            builder2.appendQueryParameter("subscribe", this.subscribe);
-            builder2.appendQueryParameter("type", type);
-            Request<String> stringRequest3 = new StringRequest(Request.Method.GET, builder2.toString(), new Response.Listener<String>() {
+            Uri.Builder builder = Uri.parse(Constant.ADD_CAPTCHA_URL).buildUpon();
+            builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
+            builder.appendQueryParameter("username", this.username);
+            builder.appendQueryParameter("coins", coins);
+            builder.appendQueryParameter("subscribe", this.subscribe);
+            builder.appendQueryParameter("type", type);
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                 @Override // com.android.volley.Response.Listener
                 public void onResponse(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response).getJSONArray("result").getJSONObject(0);
-                        String string = jsonObject.getString("success");
-                        String string2 = jsonObject.getString("msg");
-                        if (string.equals("0")) {
+                        String success = jsonObject.getString("success");
+                        String msg = jsonObject.getString("msg");
+                        if (success.equals("0")) {
                             WorkFragment.this.captchaBt.setEnabled(true);
-                            WorkFragment.this.showTimerDialog(Integer.parseInt(string2));
-                        } else if (string.equals("1")) {
+                            WorkFragment.this.showTimerDialog(Integer.parseInt(msg));
+                        } else if (success.equals("1")) {
                             WorkFragment.this.captchaBt.setEnabled(true);
-                            TextView textView = WorkFragment.this.coinTv;
-                            int intValue = Integer.valueOf(WorkFragment.this.coinTv.getText().toString().trim()).intValue();
-                            int parseInt = Integer.parseInt(coins);
-                            StringBuilder sb = new StringBuilder("");
-                            sb.append(String.valueOf(intValue - parseInt));
-                            textView.setText(sb.toString());
-                            TextView textView2 = WorkFragment.this.countTv;
+                            WorkFragment.this.coinTv.setText(String.valueOf(Integer.parseInt(WorkFragment.this.coinTv.getText().toString().trim()) - Integer.parseInt(coins)));
                             StringBuilder countText = new StringBuilder("");
                             countText.append(String.valueOf(Integer.parseInt(WorkFragment.this.countTv.getText().toString().trim()) - 1));
-                            textView2.setText(countText.toString());
-                            TextView textView3 = MainActivity.toolwallet;
-                            int intValue2 = Integer.valueOf(MainActivity.toolwallet.getText().toString().trim()).intValue();
-                            int parseInt2 = Integer.parseInt(coins);
-                            StringBuilder sb2 = new StringBuilder("");
-                            sb2.append(String.valueOf(intValue2 - parseInt2));
-                            textView3.setText(sb2.toString());
+                            WorkFragment.this.countTv.setText(countText.toString());
+                            MainActivity.toolwallet.setText(String.valueOf(Integer.parseInt(MainActivity.toolwallet.getText().toString().trim()) - Integer.parseInt(coins)));
                             WorkFragment.this.openFailedDialog();
                         } else {
                             WorkFragment.this.captchaBt.setEnabled(true);
@@ -889,9 +846,9 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                     return new HashMap();
                 }
             };
-            stringRequest3.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            stringRequest3.setShouldCache(false);
-            MySingleton.getInstance(getActivity()).addToRequestque(stringRequest3);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            stringRequest.setShouldCache(false);
+            MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
             return;
         }
         this.captchaBt.setEnabled(true);
@@ -998,8 +955,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
     }
 
     public void displayInterstitialAd() {
-        int count = AdsCount;
-        if (count == 2) {
+        if (AdsCount == 2) {
             AdsCount = 0;
 
             // 检查广告是否准备好
@@ -1011,8 +967,7 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                 UnityAds.load(getString(R.string.interstitial_id), loadListener);
             }
         } else {
-            count++;
-            AdsCount = count;
+            AdsCount++;
         }
     }
 
