@@ -156,7 +156,7 @@ public class DataEntryActivity extends AppCompatActivity {
         });
     }
 
-    private void loadDaraEntry() {
+    private void loadDataEntry() {
         ExtraOperations extraOperations=new ExtraOperations();
         if(extraOperations.haveNetworkConnection(DataEntryActivity.this)){
             Uri.Builder builder= Uri.parse(Constant.GET_DATA_ENTRY_URL).buildUpon();
@@ -348,13 +348,13 @@ public class DataEntryActivity extends AppCompatActivity {
                         JSONObject jobj=new JSONObject(response);
                         JSONArray jsonArray=jobj.getJSONArray("result");
                         JSONObject jo=jsonArray.getJSONObject(0);
-                        String success=jo.getString("success"),error_msg= jo.getString("msg");
+                        String success=jo.getString("success"),msg= jo.getString("msg");
                         if(success.equals("0")){
                             saveBt.setEnabled(true);
-                            showTimerDialog(Integer.parseInt(error_msg));
+                            showTimerDialog(Integer.parseInt(msg));
                         }else if(success.equals("1")){
                             saveBt.setEnabled(true);
-                            Toast.makeText(DataEntryActivity.this, ""+error_msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DataEntryActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
                             openSuccessDialog();
                         }else {
                             saveBt.setEnabled(true);
@@ -434,14 +434,14 @@ public class DataEntryActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     loadSetting();
-                    loadDaraEntry();
+                    loadDataEntry();
                 }
             },new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     loadSetting();
-                    loadDaraEntry();
+                    loadDataEntry();
                 }
             }){
                 @Override

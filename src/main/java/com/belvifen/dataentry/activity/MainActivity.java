@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
      * Holds a single permission; callers always read index 0. POST_NOTIFICATIONS exists only from
      * API 33, which is why onCreate guards the request with a TIRAMISU check.
      */
-    public static String[] storage_permissions_33 = {Manifest.permission.POST_NOTIFICATIONS};
+    public static String[] notification_permissions_33 = {Manifest.permission.POST_NOTIFICATIONS};
     /**
      * These views are static, so other classes can reach them without an activity reference. Each
      * onCreate call rebinds them to the newest layout.
@@ -247,24 +247,24 @@ public class MainActivity extends AppCompatActivity {
 
         // The launcher opens the system dialog only when permission is not already granted.
         // Otherwise the flag is set at once and no dialog is shown.
-        if (!(ContextCompat.checkSelfPermission(this, MainActivity.storage_permissions_33[0])
+        if (!(ContextCompat.checkSelfPermission(this, MainActivity.notification_permissions_33[0])
                 == PackageManager.PERMISSION_GRANTED)) {
 
-            request_permission_launcher_notification.launch(storage_permissions_33[0]);
+            request_permission_launcher_notification.launch(notification_permissions_33[0]);
 
         } else {
-            Log.d(TAG, storage_permissions_33[0] + " Granted");
+            Log.d(TAG, notification_permissions_33[0] + " Granted");
             isNotificationPermitted = true;
         }
     }
 
     private void handleNotificationPermissionResult(Boolean isGranted) {
         if (isGranted) {
-            Log.d(TAG, storage_permissions_33[0] + " Granted");
+            Log.d(TAG, notification_permissions_33[0] + " Granted");
             isNotificationPermitted = true;
 
         } else {
-            Log.d(TAG, storage_permissions_33[0] + " Not Granted");
+            Log.d(TAG, notification_permissions_33[0] + " Not Granted");
             isNotificationPermitted = false;
         }
     }

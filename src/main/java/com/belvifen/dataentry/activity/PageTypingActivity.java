@@ -138,7 +138,7 @@ public class PageTypingActivity extends AppCompatActivity {
         return coinTv;
     }
 
-    private void loadDaraEntry() {
+    private void loadDataEntry() {
 
         ExtraOperations extraOperations = new ExtraOperations();
         if (extraOperations.haveNetworkConnection(this)) {
@@ -287,14 +287,14 @@ public class PageTypingActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     loadSetting();
-                    loadDaraEntry();
+                    loadDataEntry();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                     loadSetting();
-                    loadDaraEntry();
+                    loadDataEntry();
                 }
             }) {
                 @Override

@@ -484,8 +484,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     facebook_username = accessToken.getUserId();
 
                     try {
-                        String str = object.getString("email");
-                        if (!str.equals("null")) {
+                        String email = object.getString("email");
+                        if (!email.equals("null")) {
                             strEmail = object.getString("email");
                         } else {
                             strEmail = facebook_username + "@demo.com";
@@ -496,8 +496,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     try {
-                        String str = object.getString("name");
-                        if (!str.equals("null")) {
+                        String name = object.getString("name");
+                        if (!name.equals("null")) {
                             strName = object.getString("name");
                         } else {
                             strName = "Guest User";

@@ -248,10 +248,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                     String referlink= deepLink.toString();
                     try{
-                        String bookmark = referlink.substring(referlink.lastIndexOf("=")+ 1);
-                        strReferralCode = bookmark;
+                        String referralCode = referlink.substring(referlink.lastIndexOf("=")+ 1);
+                        strReferralCode = referralCode;
                         codeEt.setText(strReferralCode);
-                        Log.e(TAG, " substring " +bookmark);
+                        Log.e(TAG, " substring " +referralCode);
                     }
                     catch (Exception e){
                         Log.e(TAG, " error " +e.toString());
@@ -341,7 +341,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void setProfileToView(String strPassword, String name, String username, String email) {
+    private void setProfileToView(String strPassword, String fbUsername, String fullName, String email) {
 
         try{
             strUsername = email.split("@")[0];
@@ -353,7 +353,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         try{
-            String[] Array_name = username.split(" ");
+            String[] Array_name = fullName.split(" ");
             strFName = Array_name[0];
             strLName = Array_name[1];
         }

@@ -29,8 +29,8 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
      * The list is kept by reference, so later changes to it show only after the adapter is
      * notified.
      */
-    public ReferralAdapter(List<ReferralPojo> notifyPojoList, Context context) {
-        this.referralPojoList = notifyPojoList;
+    public ReferralAdapter(List<ReferralPojo> referralList, Context context) {
+        this.referralPojoList = referralList;
         this.context = context;
     }
 
@@ -42,21 +42,21 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        ReferralPojo transactionPojo = referralPojoList.get(position);
-        holder.date.setText(transactionPojo.getRefer_date());
+        ReferralPojo referralPojo = referralPojoList.get(position);
+        holder.date.setText(referralPojo.getRefer_date());
         holder.date.setTypeface(null, Typeface.BOLD);
 
         // A last name held as the text "null" means no last name, so only the first name is shown;
         // a real null here would throw.
-        if (!transactionPojo.getLname().equals("null")) {
-            holder.username.setText(transactionPojo.getFname() + " " + transactionPojo.getLname());
+        if (!referralPojo.getLname().equals("null")) {
+            holder.username.setText(referralPojo.getFname() + " " + referralPojo.getLname());
         } else {
-            holder.username.setText(transactionPojo.getFname());
+            holder.username.setText(referralPojo.getFname());
         }
         holder.username.setTypeface(null, Typeface.BOLD);
         // Status "0" reads as Pending; every other value, including an empty string, reads as
         // Success.
-        if (transactionPojo.getRefer_status().equals("0")) {
+        if (referralPojo.getRefer_status().equals("0")) {
             holder.status.setText("Pending");
             holder.status.setTypeface(null, Typeface.BOLD);
         } else {

@@ -29,7 +29,7 @@ public class Constant {
     public static final String FORGET_PASSWORD_URL = UrlBuilder.join(new StringBuilder(), Config.ADMIN_PANEL_URL, "forgot_password/?");
     public static final String ABOUT_US_URL = UrlBuilder.join(new StringBuilder(), Config.ADMIN_PANEL_URL, "get_about_us/?");
     public static final String CONTACT_US_URL = UrlBuilder.join(new StringBuilder(), Config.ADMIN_PANEL_URL, "get_contact_us/?");
-    public static final String HOW_IR_WORKS_URL = UrlBuilder.join(new StringBuilder(), Config.ADMIN_PANEL_URL, "get_how_it_works/?");
+    public static final String HOW_IT_WORKS_URL = UrlBuilder.join(new StringBuilder(), Config.ADMIN_PANEL_URL, "get_how_it_works/?");
     public static final String INSTRUCTION_URL = UrlBuilder.join(new StringBuilder(), Config.ADMIN_PANEL_URL, "get_instruction/?");
     public static final String PRIVACY_POLICY_URL = UrlBuilder.join(new StringBuilder(), Config.ADMIN_PANEL_URL, "get_privacy_policy/?");
     public static final String TERMS_CONDITION_URL = UrlBuilder.join(new StringBuilder(), Config.ADMIN_PANEL_URL, "get_terms_conditions/?");

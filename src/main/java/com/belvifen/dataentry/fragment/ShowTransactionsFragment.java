@@ -180,7 +180,7 @@ public class ShowTransactionsFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
 
-                        JSON_PARSE_DATA_AFTER_WEBCALL_TOP_MY_TRANSACTIONS(response);
+                        JSON_PARSE_DATA_AFTER_WEBCALL_MY_TRANSACTIONS(response);
 
                     }
                 },
@@ -208,7 +208,7 @@ public class ShowTransactionsFragment extends Fragment {
 
     }
 
-    private void JSON_PARSE_DATA_AFTER_WEBCALL_TOP_MY_TRANSACTIONS(JSONArray array) {
+    private void JSON_PARSE_DATA_AFTER_WEBCALL_MY_TRANSACTIONS(JSONArray array) {
 
         // Cleared first so repeated loads from onResume do not append duplicates.
         transactionPojoList.clear();

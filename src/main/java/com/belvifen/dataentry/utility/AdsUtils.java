@@ -29,14 +29,13 @@ public class AdsUtils {
     public static void loadTopONBanner(Activity activity) {
         final ATBannerView mBannerView = new ATBannerView(activity);
         mBannerView.setPlacementId(activity.getString(R.string.admob_fb_banner_ad_key));
-        // This value is in pixels, not dp, despite the name.
-        int screenWidthDp = activity.getResources().getDisplayMetrics().widthPixels;
+        int screenWidthPx = activity.getResources().getDisplayMetrics().widthPixels;
 
         // The height keeps a 6.4:1 ratio, the same as 320x50. For example, a 1080 px wide screen
         // gives a 168 px tall banner.
         mBannerView.setLayoutParams(new FrameLayout.LayoutParams(
-                screenWidthDp,
-                (int) (screenWidthDp / 6.4f)));
+                screenWidthPx,
+                (int) (screenWidthPx / 6.4f)));
         ((LinearLayout) activity.findViewById(R.id.buttomContainer)).addView(mBannerView);
         mBannerView.setBannerAdListener(new ATBannerListener() {
             @Override
@@ -134,7 +133,7 @@ public class AdsUtils {
      * Requires one of the load methods to have run first, because TopOnInterstitialAd is null
      * until then. If no ad is ready, this call only requests a load and shows nothing.
      */
-    public static void showTopOnInterstitital(Activity activity) {
+    public static void showTopOnInterstitial(Activity activity) {
         if (TopOnInterstitialAd.isAdReady()) {
             TopOnInterstitialAd.show(activity);
         } else {
