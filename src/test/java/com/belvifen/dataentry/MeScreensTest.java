@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 11: the lists, text pages and feedback opened from the Me tab, against the stand-in. */
+/** The lists, text pages and feedback opened from the Me tab, against the stand-in. */
 public class MeScreensTest extends AppTest {
 
     /** Waits for the list's adapter, lays the list out and returns the texts of the given row's views. */

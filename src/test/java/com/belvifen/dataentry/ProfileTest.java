@@ -14,7 +14,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 11: the profile screen shows the session and saves edits through update_user_profile. */
+/** The profile screen shows the session and saves edits through update_user_profile. */
 public class ProfileTest extends AppTest {
 
     private static String text(MyProfileActivity a, int id) {
