@@ -51,7 +51,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 strFeedback = InputTextReader.read(feedbackEt);
                 if (strFeedback.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Please write your feedback", Toast.LENGTH_LONG).show();
-                } else if (ExtraOperations.haveNetworkConnection(getApplicationContext())) {
+                } else if (new ExtraOperations().haveNetworkConnection(getApplicationContext())) {
                     sendFeedback();
                 } else {
                     Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();

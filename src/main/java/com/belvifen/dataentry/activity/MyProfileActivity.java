@@ -79,7 +79,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
                 if (strFName.isEmpty() || strLName.isEmpty() || strEmail.isEmpty() || strMobile.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Please fill all the fields.", Toast.LENGTH_LONG).show();
-                } else if (ExtraOperations.haveNetworkConnection(getApplicationContext())) {
+                } else if (new ExtraOperations().haveNetworkConnection(getApplicationContext())) {
                     updateProfile();
                 } else {
                     Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();

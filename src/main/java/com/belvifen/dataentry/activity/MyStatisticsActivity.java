@@ -50,7 +50,7 @@ public class MyStatisticsActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         username = new SessionManager(this).getUserDetails().get(SessionManager.KEY_USERNAME);
 
-        if (ExtraOperations.haveNetworkConnection(this)) {
+        if (new ExtraOperations().haveNetworkConnection(this)) {
             loadStatistics();
         } else {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();

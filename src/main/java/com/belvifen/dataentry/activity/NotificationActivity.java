@@ -43,7 +43,7 @@ public class NotificationActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rv_notifications);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        if (ExtraOperations.haveNetworkConnection(this)) {
+        if (new ExtraOperations().haveNetworkConnection(this)) {
             loadAnnouncements();
         } else {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public abstract class TextPageActivity extends AppCompatActivity {
         initToolbar();
         pageText = findViewById(R.id.tv_page_text);
 
-        if (ExtraOperations.haveNetworkConnection(this)) {
+        if (new ExtraOperations().haveNetworkConnection(this)) {
             loadPage();
         } else {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();

@@ -43,7 +43,7 @@ public class TopPlayersActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rv_top_players);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        if (ExtraOperations.haveNetworkConnection(this)) {
+        if (new ExtraOperations().haveNetworkConnection(this)) {
             loadTopPlayers();
         } else {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();

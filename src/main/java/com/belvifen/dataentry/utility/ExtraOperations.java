@@ -10,7 +10,7 @@ public class ExtraOperations {
      * True when the device has an active network that is connected; callers show their own
      * "No internet connection" message otherwise.
      */
-    public static boolean haveNetworkConnection(Context context) {
+    public boolean haveNetworkConnection(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
