@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.belvifen.dataentry.R;
 import com.belvifen.dataentry.activity.NotificationActivity;
@@ -74,7 +73,7 @@ public class AnnouncementAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
 
         return view;
     }
@@ -82,7 +81,7 @@ public class AnnouncementAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Remove the slider item from the ViewPager
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
 
     }
 }

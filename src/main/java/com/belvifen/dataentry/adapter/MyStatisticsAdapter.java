@@ -45,7 +45,7 @@ public class MyStatisticsAdapter extends RecyclerView.Adapter<MyStatisticsAdapte
 
         // String.valueOf turns a null date or count into the text "null" rather than throwing.
         viewHolder.dateTv.setText(String.valueOf(pack.getDate()));
-        viewHolder.totalTied.setText(String.valueOf(pack.getTotal_count()));
+        viewHolder.totalTried.setText(String.valueOf(pack.getTotal_count()));
         // String.valueOf gives "null" both for a null value and for the string "null", so either
         // case shows 0.
         if(!String.valueOf(pack.getTotal_debit()).equals("null")){
@@ -68,12 +68,12 @@ public class MyStatisticsAdapter extends RecyclerView.Adapter<MyStatisticsAdapte
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
-        TextView sNo, dateTv, totalTied, amountLost, amountWon;
+        TextView sNo, dateTv, totalTried, amountLost, amountWon;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             sNo=itemView.findViewById(R.id.tv_id);
             dateTv=itemView.findViewById(R.id.tv_date);
-            totalTied=itemView.findViewById(R.id.tv_tied);
+            totalTried=itemView.findViewById(R.id.tv_tied);
             amountLost=itemView.findViewById(R.id.tv_lost);
             amountWon=itemView.findViewById(R.id.tv_win);
         }

@@ -335,7 +335,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             // Username comes from initSession, which runs before every call of this method.
             builder.appendQueryParameter("username", username);
 
-            StringRequest request_json = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
+            StringRequest summaryRequest = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -343,14 +343,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         JSONArray jsonArray = object.getJSONArray("result");
                         // Only the first element of "result" is read; an empty array throws a
                         // JSONException, which is caught and leaves the figures unchanged.
-                        JSONObject category = jsonArray.getJSONObject(0);
+                        JSONObject summary = jsonArray.getJSONObject(0);
 
-                        String success = category.getString("success");
+                        String success = summary.getString("success");
                         // Any success value other than "1" leaves the figures as they were.
                         if (success.equals("1")) {
-                            total_captcha_tried = category.getString("total_count");
-                            total_amount_loss = category.getString("total_debit");
-                            total_amount_won = category.getString("total_credit");
+                            total_captcha_tried = summary.getString("total_count");
+                            total_amount_loss = summary.getString("total_debit");
+                            total_amount_won = summary.getString("total_credit");
 
                             // A blank, missing or "null" total shows as "0" rather than as empty
                             // or literal text; the same rule applies to loss and won amounts
@@ -396,10 +396,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
             };
             // Allows up to 60000 ms (60 seconds) for the request before it times out.
-            request_json.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            summaryRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Caching is off so each call returns current figures instead of a stored reply.
-            request_json.setShouldCache(false);
-            MySingleton.getInstance(getActivity()).addToRequestque(request_json);
+            summaryRequest.setShouldCache(false);
+            MySingleton.getInstance(getActivity()).addToRequestque(summaryRequest);
         } else {
             // Without a network connection no request is sent and the shown figures stay as they
             // were.

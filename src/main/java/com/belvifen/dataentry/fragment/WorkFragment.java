@@ -453,9 +453,9 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
                 builder.appendQueryParameter("username", this.username);
                 Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                     @Override // com.android.volley.Response.Listener
-                    public void onResponse(String str) {
+                    public void onResponse(String response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(str).getJSONArray("result").getJSONObject(0);
+                            JSONObject jsonObject = new JSONObject(response).getJSONArray("result").getJSONObject(0);
                             if (jsonObject.getString("success").equals("1")) {
                                 WorkFragment.this.today_tried = jsonObject.getString("count");
                                 WorkFragment.this.today_earn = jsonObject.getString("coins");
@@ -636,10 +636,10 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                 @Override // com.android.volley.Response.Listener
-                public void onResponse(String str) {
+                public void onResponse(String response) {
 
                     try {
-                        JSONObject jsonObject = new JSONObject(str).getJSONArray("result").getJSONObject(0);
+                        JSONObject jsonObject = new JSONObject(response).getJSONArray("result").getJSONObject(0);
                         if (jsonObject.getString("success").equals("1")) {
                             WorkFragment.this.valid_captcha = jsonObject.getInt("valid_captcha");
                             WorkFragment.this.invalid_captcha = jsonObject.getInt("invalid_captcha");
@@ -687,9 +687,9 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, builder.toString(), new Response.Listener<String>() {
             @Override // com.android.volley.Response.Listener
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str).getJSONArray("result").getJSONObject(0);
+                    JSONObject jsonObject = new JSONObject(response).getJSONArray("result").getJSONObject(0);
                     if (jsonObject.getString("success").equals("1")) {
                         WorkFragment.this.txtOneStr = jsonObject.getString("ad_title_one");
                         WorkFragment.this.txtTwoStr = jsonObject.getString("ad_title_two");
@@ -1119,8 +1119,8 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
     }
 
     @Override // com.unity3d.ads.IUnityAdsInitializationListener
-    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String str) {
-        Log.e("UnityAdsExample", "Unity Ads initialization failed with error: [" + unityAdsInitializationError + "] " + str);
+    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
+        Log.e("UnityAdsExample", "Unity Ads initialization failed with error: [" + unityAdsInitializationError + "] " + message);
     }
 
     @Override // com.jacknkiarie.captchaui.CaptchaLayout.OnButtonClickedListener
@@ -1214,16 +1214,14 @@ public class WorkFragment extends Fragment implements CaptchaLayout.OnButtonClic
     }
 
     public void startCountDown() {
-        CountDownTimer countDownTimer = this.mCountDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.start();
+        if (this.mCountDownTimer != null) {
+            this.mCountDownTimer.start();
         }
     }
 
     public void stopCountDown() {
-        CountDownTimer countDownTimer = this.mCountDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.mCountDownTimer != null) {
+            this.mCountDownTimer.cancel();
         }
     }
 
